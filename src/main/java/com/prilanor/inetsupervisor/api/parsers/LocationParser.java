@@ -1,0 +1,4 @@
+package com.prilanor.inetsupervisor.api.parsers;
+
+public class LocationParser {
+}

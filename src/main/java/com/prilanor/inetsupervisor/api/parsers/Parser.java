@@ -1,0 +1,5 @@
+package com.prilanor.inetsupervisor.api.parsers;
+
+public interface Parser<T> {
+    T parse(String message);
+}

@@ -1,0 +1,7 @@
+package com.prilanor.inetsupervisor.api.response;
+
+/**
+ * Declares no fields; it carries only what BaseResponseModel holds.
+ */
+public class CarLogResponse extends BaseResponseModel{
+}
