@@ -1,7 +1,7 @@
 package com.prilanor.inetsupervisor.api;
 
 public class ApiConstants {
-    private static final String HOST = "http://fleet.example/app/api/rest/";
+    private static final String HOST = System.getProperty("inetsupervisor.api.host", "http://fleet.example/app/api/rest/");
 
     public static String getRegisterUserUrl() {
         return String.format("%s%s", HOST, "user");

@@ -202,7 +202,7 @@ public class TcpService extends Service {
 				});
 				LogUtil.addConnectionLog("OPENING socket wifi is " + AppUtill.wifiString() + " connected to internet " + AppUtill.onLineString());
 				socket = new Socket();
-				socket.connect(new InetSocketAddress("203.0.113.12", 8158), 3000);
+				socket.connect(new InetSocketAddress(System.getProperty("inetsupervisor.tcp.host", "203.0.113.12"), Integer.getInteger("inetsupervisor.tcp.port", 8158)), 3000);
 				socket.setKeepAlive(true);
 				// If this first tick runs before outputStream is assigned, onEvent returns without
 				// sending and the tick is rescheduled.

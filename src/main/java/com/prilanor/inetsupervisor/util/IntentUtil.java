@@ -9,7 +9,6 @@ import com.prilanor.inetsupervisor.api.response.Driver;
 import com.prilanor.inetsupervisor.ui.activity.AddDriverActivity;
 import com.prilanor.inetsupervisor.ui.activity.DialogActivity;
 import com.prilanor.inetsupervisor.ui.activity.DriversActivity;
-import com.prilanor.inetsupervisor.ui.activity.LoginActivity;
 import com.prilanor.inetsupervisor.ui.activity.MainActivity;
 import com.prilanor.inetsupervisor.ui.activity.MapActivity;
 import com.prilanor.inetsupervisor.ui.activity.PinActivity;
@@ -102,7 +101,7 @@ public class IntentUtil extends BaseIntentUtil {
     }
 
     public static void startLoginActivity(Activity activity) {
-        startActivity(activity, LoginActivity.class);
+        startActivity(activity, PinActivity.class);
     }
 
     public static void starPinActivity(Activity activity) {

@@ -2,6 +2,7 @@ package com.prilanor.inetsupervisor.util;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class LogUtil {
 
@@ -17,7 +18,13 @@ public class LogUtil {
         return PreferenceUtil.connectionLog().get().split("kurdivider");
     }
 
-    public static void addConnectionLog(String message) {
-        // Connection logging is disabled.
+    /**
+     * Appends the message, stamped with the time, to the stored log. The TCP service calls this from
+     * its connection thread and from the main thread.
+     */
+    public static synchronized void addConnectionLog(String message) {
+        String entry = logFormat.format(new Date()) + " " + message;
+        String log = PreferenceUtil.connectionLog().get();
+        PreferenceUtil.connectionLog().set(log.isEmpty() ? entry : log + "kurdivider" + entry);
     }
 }

@@ -1,0 +1,5 @@
+package com.galberex.commonslib.http;
+
+public enum RequestMethod {
+    GET, POST, PUT
+}

@@ -1,0 +1,149 @@
+package com.prilanor.inetsupervisor.ui.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.prilanor.inetsupervisor.service.TcpService;
+import com.prilanor.inetsupervisor.util.RuntimeData;
+import com.prilanor.inetsupervisor.util.SoundUtil;
+
+import de.greenrobot.event.EventBus;
+import fleet.FleetServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as its host would, against the stand-in fleet server on this machine (the build
+ * points the app at it): services the app starts are created and started, the TCP service's
+ * binder reaches App, started activities are opened on demand.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class FleetTest {
+    protected static final Path DATA = Paths.get("stubs/fleet/fleet-data.txt");
+
+    protected Application app;
+    protected FleetServer fleet;
+    private final Map<String, ServiceController<?>> services = new HashMap<>();
+    private int startId;
+
+    @Before
+    public void startHost() throws Exception {
+        // the app's singletons outlive a test in Robolectric's class loader: start each test afresh
+        clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(RuntimeData.class, "instance");
+        clearStatic(SoundUtil.class, "instance");
+        app = RuntimeEnvironment.getApplication();
+        RuntimeData.init(app);
+        SoundUtil.init(app);
+        fleet = FleetServer.start(data(), 18080, 18158);
+        ServiceController<TcpService> tcp = Robolectric.buildService(TcpService.class).create();
+        services.put(TcpService.class.getName(), tcp);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TcpService.class), tcp.get().onBind(null));
+    }
+
+    /**
+     * The fleet server's data; a test may serve a changed copy.
+     */
+    protected Path data() throws Exception {
+        return DATA;
+    }
+
+    protected static Path dataWith(String line, String replacement) throws Exception {
+        Path copy = Files.createTempFile("fleet", ".txt");
+        Files.write(copy, new String(Files.readAllBytes(DATA), "UTF-8").replace(line, replacement).getBytes("UTF-8"));
+        return copy;
+    }
+
+    @After
+    public void stopHost() throws Exception {
+        fleet.close();
+        // the TCP reader ends with its socket; let it finish before the next test
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 500 && pool.getActiveCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    protected TcpService tcpService() {
+        return (TcpService) services.get(TcpService.class.getName()).get();
+    }
+
+    /**
+     * Starts the services the app asked for, then runs what is due on the main thread.
+     */
+    protected void idle() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<?> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(serviceClass(name), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends android.app.Service> serviceClass(String name) {
+        try {
+            return (Class<? extends android.app.Service>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lets the app and the fleet server talk until the condition holds (ten seconds at most).
+     */
+    protected void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 1000) {
+                fail("timed out waiting for " + what);
+            }
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Opens the activity that the app started last.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T openStarted(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            fail("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

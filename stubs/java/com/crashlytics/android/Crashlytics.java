@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics (crash reporting kit for Fabric.with): reports nothing.
+package com.crashlytics.android;
+
+public class Crashlytics {
+}
