@@ -211,18 +211,19 @@ public class TcpService extends Service {
 				outputStream = socket.getOutputStream();
 				LogUtil.addConnectionLog("Socket is OPENED");
 				int b;
-				// isConnected stays true even after the streams close, so only an exception from
-				// read leaves this loop.
+				// isConnected stays true even after the streams close, so only the end of the
+				// stream or an exception from read leaves this loop.
 				while (socket.isConnected()) {
 					counter++;
 					b = inputStream.read(buffer);
 					KLog.e("read size " + b);
 
 					if (b == -1) {
-						// Closing the socket streams closes the socket, so the next read throws
-						// and the loop exits.
+						// Closing the socket streams closes the socket. A read after that returns
+						// -1 again rather than throwing, so the loop ends here.
 						inputStream.close();
 						outputStream.close();
+						break;
 					}
 					if (b > 0){
 						String out = null;

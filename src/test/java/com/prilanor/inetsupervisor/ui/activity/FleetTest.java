@@ -1,5 +1,6 @@
 package com.prilanor.inetsupervisor.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -7,6 +8,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.prilanor.inetsupervisor.app.App;
 import com.prilanor.inetsupervisor.service.TcpService;
 import com.prilanor.inetsupervisor.util.RuntimeData;
 import com.prilanor.inetsupervisor.util.SoundUtil;
@@ -20,13 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -37,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app as its host would, against the stand-in fleet server on this machine (the build
  * points the app at it): services the app starts are created and started, the TCP service's
- * binder reaches App, started activities are opened on demand.
+ * binder reaches App, activities are kept on a stack, paused under a new one, destroyed once
+ * finished (or cleared with their task), and the one below resumes.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class FleetTest {
@@ -46,6 +54,7 @@ public abstract class FleetTest {
     protected Application app;
     protected FleetServer fleet;
     private final Map<String, ServiceController<?>> services = new HashMap<>();
+    private final List<ActivityController<?>> stack = new ArrayList<>();
     private int startId;
 
     @Before
@@ -54,7 +63,13 @@ public abstract class FleetTest {
         clearStatic(EventBus.class, "defaultInstance");
         clearStatic(RuntimeData.class, "instance");
         clearStatic(SoundUtil.class, "instance");
+        clearStatic(App.class, "binder");
+        clearStatic(FirebaseApp.class, "instance");
+        clearStatic(FirebaseInstanceId.class, "instance");
         app = RuntimeEnvironment.getApplication();
+        // the user allowed what PinActivity asks for
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RuntimeData.init(app);
         SoundUtil.init(app);
         fleet = FleetServer.start(data(), 18080, 18158);
@@ -97,7 +112,8 @@ public abstract class FleetTest {
     }
 
     /**
-     * Starts the services the app asked for, then runs what is due on the main thread.
+     * Starts the services the app asked for, runs what is due on the main thread, and destroys the
+     * activities that finished.
      */
     protected void idle() {
         Intent intent;
@@ -111,6 +127,23 @@ public abstract class FleetTest {
             service.withIntent(intent).startCommand(0, ++startId);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                close(i);
+                if (i == stack.size() && i > 0) {
+                    stack.get(i - 1).restart().resume();
+                }
+            }
+        }
+    }
+
+    private void close(int index) {
+        ActivityController<?> controller = stack.remove(index);
+        if (index == stack.size()) {
+            controller.pause().stop();
+        }
+        controller.destroy();
     }
 
     @SuppressWarnings("unchecked")
@@ -120,6 +153,14 @@ public abstract class FleetTest {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A user's tap: ButterKnife takes one click a frame, so the frame ends after it.
+     */
+    protected void click(android.view.View view) {
+        view.performClick();
+        idle();
     }
 
     /**
@@ -136,14 +177,56 @@ public abstract class FleetTest {
     }
 
     /**
+     * Opens an activity on top of the stack, as the launcher or a started intent would.
+     */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                close(stack.size() - 1);
+            }
+        } else if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        stack.add(controller);
+        return controller.get();
+    }
+
+    protected <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(app, type));
+    }
+
+    /**
+     * The first view of the type under the root, such as the text field of a dialog.
+     */
+    protected static <V extends android.view.View> V find(android.view.View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V view = find(group.getChildAt(i), type);
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected boolean activityStarted() {
+        return shadowOf(app).peekNextStartedActivity() != null;
+    }
+
+    /**
      * Opens the activity that the app started last.
      */
-    @SuppressWarnings("unchecked")
     protected <T extends Activity> T openStarted(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             fail("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
     }
 }

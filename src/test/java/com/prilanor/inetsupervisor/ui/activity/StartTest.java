@@ -6,7 +6,6 @@ import com.prilanor.inetsupervisor.app.App;
 import com.prilanor.inetsupervisor.util.RuntimeData;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +21,7 @@ public class StartTest extends FleetTest {
         assertEquals(PinActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue(app instanceof App);
 
-        PinActivity pin = Robolectric.buildActivity(PinActivity.class, launch).setup().get();
+        PinActivity pin = open(PinActivity.class, launch);
         waitFor("the TCP link", App::isSocketOpened);
         assertEquals(pin, RuntimeData.getInstance().getTopActivity());
     }
