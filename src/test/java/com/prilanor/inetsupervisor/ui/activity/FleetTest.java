@@ -72,23 +72,20 @@ public abstract class FleetTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RuntimeData.init(app);
         SoundUtil.init(app);
-        fleet = FleetServer.start(data(), 18080, 18158);
+        fleet = FleetServer.start(DATA, 18080, 18158);
         ServiceController<TcpService> tcp = Robolectric.buildService(TcpService.class).create();
         services.put(TcpService.class.getName(), tcp);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TcpService.class), tcp.get().onBind(null));
     }
 
     /**
-     * The fleet server's data; a test may serve a changed copy.
+     * Restarts the fleet server with a line of its data changed.
      */
-    protected Path data() throws Exception {
-        return DATA;
-    }
-
-    protected static Path dataWith(String line, String replacement) throws Exception {
+    protected void serveWith(String line, String replacement) throws Exception {
         Path copy = Files.createTempFile("fleet", ".txt");
         Files.write(copy, new String(Files.readAllBytes(DATA), "UTF-8").replace(line, replacement).getBytes("UTF-8"));
-        return copy;
+        fleet.close();
+        fleet = FleetServer.start(copy, 18080, 18158);
     }
 
     @After
@@ -213,6 +210,41 @@ public abstract class FleetTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Registers an account admin through PinActivity, as a user fills its form, and returns the
+     * PinActivity that reopens once the TCP login has brought the car list.
+     */
+    protected PinActivity registerAdmin(String car, String customer, String card, boolean manager) throws Exception {
+        PinActivity form = open(PinActivity.class);
+        if (manager) {
+            click(form.manager);
+        }
+        form.carNumber.setText(car);
+        form.idnumber.setText(customer);
+        form.card.setText(card);
+        click(form.login);
+        waitFor("the registration", this::activityStarted);
+        PinActivity pin = openStarted(PinActivity.class);
+        waitFor("the car list", () -> RuntimeData.getInstance().getCars() != null);
+        return pin;
+    }
+
+    protected PinActivity registerSingle() throws Exception {
+        PinActivity pin = registerAdmin("12-345-67", "123456789", "4321", false);
+        waitFor("the PIN pad", () -> pin.llkeypad.getVisibility() == android.view.View.VISIBLE);
+        return pin;
+    }
+
+    /**
+     * Taps the PIN on the keypad, whose keys are 1 to 5 and '*'.
+     */
+    protected void typePin(PinActivity pin, String digits) {
+        android.view.View[] keys = {pin.mKey1, pin.mKey2, pin.mKey3, pin.mKey4, pin.mKey5};
+        for (char digit : digits.toCharArray()) {
+            click(digit == '*' ? pin.mKey6 : keys[digit - '1']);
+        }
     }
 
     protected boolean activityStarted() {

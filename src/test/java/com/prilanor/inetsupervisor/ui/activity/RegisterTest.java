@@ -24,19 +24,12 @@ public class RegisterTest extends FleetTest {
 
     @Test
     public void managerRegistersAndReopensOnPinPad() throws Exception {
-        PinActivity form = open(PinActivity.class);
-        click(form.manager);
-        form.carNumber.setText("23-456-78");
-        form.idnumber.setText("987654321");
-        form.card.setText("8765");
-        click(form.login);
-        waitFor("PinActivity to reopen", this::activityStarted);
+        PinActivity pinPad = registerAdmin("23-456-78", "987654321", "8765", true);
 
         assertEquals("2222", PreferenceUtil.pin().get());
         assertEquals("tok-102", PreferenceUtil.token().get());
         assertEquals("1", PreferenceUtil.isManager().get());
         assertEquals(2, PreferenceUtil.getDrivers().size());
-        PinActivity pinPad = openStarted(PinActivity.class);
         assertEquals(View.VISIBLE, pinPad.pinParent.getVisibility());
         assertEquals(View.GONE, pinPad.carNumber.getVisibility());
     }

@@ -1,0 +1,78 @@
+package com.prilanor.inetsupervisor.ui.activity;
+
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.prilanor.inetsupervisor.R;
+import com.prilanor.inetsupervisor.ui.dialog.Dialog_Warn;
+import com.prilanor.inetsupervisor.util.PreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 4 and 5: logging in with the PIN pad, and wrong PINs.
+ */
+public class LoginTest extends FleetTest {
+
+    @Test
+    public void pinLogsInOverTcpAndOpensTheMap() throws Exception {
+        PinActivity pin = registerSingle();
+        assertEquals("101", PreferenceUtil.userId().get());
+        assertEquals("5001", PreferenceUtil.chosenCarId().get());
+
+        click(pin.map);
+        typePin(pin, "1111");
+        waitFor("the map", this::activityStarted);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(pin.isFinishing());
+    }
+
+    @Test
+    public void threeWrongPinsSendTheWrongPinNotice() throws Exception {
+        PinActivity pin = registerSingle();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(32.1);
+        here.setLongitude(34.8);
+        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        for (int attempt = 1; attempt <= PinActivity.NB_OF_TRIES; attempt++) {
+            typePin(pin, "2222");
+            waitFor("the warning", () -> ShadowDialog.getLatestDialog() instanceof Dialog_Warn && ShadowDialog.getLatestDialog().isShowing());
+            AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(pin.getString(R.string.wrong_pin), ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+            click(warning.getButton(AlertDialog.BUTTON_POSITIVE));
+            assertEquals("", pin.pin.getText().toString());
+        }
+        waitFor("the wrong-PIN notice", () -> pushLog().contains("Wrong PIN entered at 32.1,34.8"));
+    }
+
+    /**
+     * The push log the fleet server keeps for this phone.
+     */
+    private String pushLog() {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("inetsupervisor.api.host") + "getPushLog").openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(("push_token=" + PreferenceUtil.pushToken().get()).getBytes("UTF-8"));
+            try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+                return scanner.useDelimiter("\\A").next();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
