@@ -15,6 +15,7 @@ import com.prilanor.inetsupervisor.service.TcpService;
 import com.prilanor.inetsupervisor.util.RuntimeData;
 import com.prilanor.inetsupervisor.util.SoundUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import fleet.FleetServer;
 
@@ -66,6 +67,9 @@ public abstract class FleetTest {
         clearStatic(App.class, "binder");
         clearStatic(FirebaseApp.class, "instance");
         clearStatic(FirebaseInstanceId.class, "instance");
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         app = RuntimeEnvironment.getApplication();
         // the user allowed what PinActivity asks for
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
