@@ -251,6 +251,19 @@ public abstract class FleetTest {
         }
     }
 
+    /**
+     * The dialog of the dialog fragment shown under the tag.
+     */
+    protected static android.support.v7.app.AlertDialog dialog(android.support.v4.app.FragmentActivity activity, String tag) {
+        android.support.v4.app.DialogFragment fragment =
+                (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return (android.support.v7.app.AlertDialog) fragment.getDialog();
+    }
+
+    protected void answer(android.support.v7.app.AlertDialog dialog, int button) {
+        click(dialog.getButton(button));
+    }
+
     protected boolean activityStarted() {
         return shadowOf(app).peekNextStartedActivity() != null;
     }
