@@ -94,6 +94,7 @@ public class SpeedWarningActivity extends BaseEventBusActivity
     @OnClick(R.id.cancelSpeedWarning)
     public void cancelSpeedWarning() {
         cancelSent = true;
+        speedToSet = 0;
         // A speed of 0 is the cancel request.
         EventBus.getDefault().post(ApiMessagesUtil.buildSpeedWarningMessage(PreferenceUtil.chosenCarId().get(), 0));
         showLog(ApiMessagesUtil.buildSpeedWarningMessage(PreferenceUtil.chosenCarId().get(), 0).toString());
