@@ -3,6 +3,7 @@ package com.prilanor.inetsupervisor.ui.activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
@@ -24,6 +25,7 @@ import java.util.Locale;
 public class BaseActivity extends AppCompatActivity {
 
     private AlertDialog reconnectDialog;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +45,12 @@ public class BaseActivity extends AppCompatActivity {
             runtimeData.setErrorOcured(false);
             showConnectionErrorDialog();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(reconnectCheck);
     }
 
     @Override
@@ -77,8 +85,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Called when the TCP link is lost: shows that the app reconnects until the service is bound
-     * again.
+     * Called when the TCP link is lost: opens a new one and shows that the app reconnects until
+     * the link is up.
      */
     public void showConnectionErrorDialog() {
         if (reconnectDialog == null) {
@@ -88,15 +96,22 @@ public class BaseActivity extends AppCompatActivity {
                     .create();
         }
         reconnectDialog.show();
-        App.bindTcpService(new App.AppServiceConnected() {
-            @Override
-            public void onConnected() {
-                reconnectDialog.dismiss();
-            }
-
-            @Override
-            public void onDisConnected() {
-            }
-        });
+        App.bindTcpService();
+        handler.removeCallbacks(reconnectCheck);
+        handler.postDelayed(reconnectCheck, 1000);
     }
+
+    /**
+     * Polls every 1000 ms until the link is up, then dismisses the reconnect dialog.
+     */
+    private Runnable reconnectCheck = new Runnable() {
+        @Override
+        public void run() {
+            if (App.isSocketOpened()) {
+                reconnectDialog.dismiss();
+            } else {
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
 }

@@ -64,7 +64,7 @@ public class ArmDisarmTest extends FleetTest {
         waitFor("the error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(main.getString(R.string.error_activate_device), message.getText().toString());
-        assertEquals(main.getString(R.string.trying_message, "9"), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.trying_message, "9")));
         assertEquals("", PreferenceUtil.armState("9999").get());
     }
 

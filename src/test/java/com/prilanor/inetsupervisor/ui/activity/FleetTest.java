@@ -222,6 +222,7 @@ public abstract class FleetTest {
      */
     protected PinActivity registerAdmin(String car, String customer, String card, boolean manager) throws Exception {
         PinActivity form = open(PinActivity.class);
+        answer(dialog(form, "ORCA"), android.support.v7.app.AlertDialog.BUTTON_POSITIVE);
         if (manager) {
             click(form.manager);
         }

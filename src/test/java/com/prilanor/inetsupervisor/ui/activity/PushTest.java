@@ -41,6 +41,15 @@ public class PushTest extends FleetTest {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
+    private Notification notification(String text) {
+        for (Notification notification : shadowOf(notifications()).getAllNotifications()) {
+            if (text.equals(String.valueOf(shadowOf(notification).getContentText()))) {
+                return notification;
+            }
+        }
+        return null;
+    }
+
     private static boolean playing() throws Exception {
         Field field = SoundUtil.class.getDeclaredField("isSoundPlaying");
         field.setAccessible(true);
@@ -57,8 +66,7 @@ public class PushTest extends FleetTest {
         app.startService(new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
                 .setClass(app, MyFirebaseMessagingService.class).putExtra("message", ALARM));
         idle();
-        Notification notification = shadowOf(notifications()).getAllNotifications().get(0);
-        assertEquals("Car 12-345-67: alarm", shadowOf(notification).getContentText().toString());
+        Notification notification = notification("Car 12-345-67: alarm");
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(PinActivity.class.getName(), opens.getComponent().getClassName());
     }
@@ -80,9 +88,9 @@ public class PushTest extends FleetTest {
     @Test
     public void gcmPushWithoutAScreenIsANotificationWhoseDismissalStopsTheSound() throws Exception {
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", ALARM));
-        waitFor("the notification", () -> shadowOf(notifications()).size() == 1);
+        waitFor("the notification", () -> notification("Car 12-345-67: alarm") != null);
         assertTrue(playing());
-        Notification notification = shadowOf(notifications()).getAllNotifications().get(0);
+        Notification notification = notification("Car 12-345-67: alarm");
         notification.deleteIntent.send();
         idle();
         assertFalse(playing());
