@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -24,8 +25,12 @@ public class CarSettingsTest extends FleetTest {
     public void sensitivityIsKeptOnlyAfterASuccessfulReply() throws Exception {
         registerSingle().finish();
         SensorSensitivityActivity sensor = open(SensorSensitivityActivity.class);
-        sensor.seekBar.setProgress(40);
+        // the bar stands upright: a touch halfway up, at 50 of 90 from the top, is level 5
+        touch(sensor.seekBar, MotionEvent.ACTION_DOWN, 1, sensor.seekBar.getHeight() * 50f / 90);
+        touch(sensor.seekBar, MotionEvent.ACTION_UP, 1, sensor.seekBar.getHeight() * 50f / 90);
+        assertEquals(40, sensor.seekBar.getProgress());
         assertTrue(sensor.scaleText5.isSelected());
+        assertFalse(sensor.scaleText6.isSelected());
         click(sensor.set);
         waitFor("the reply", () -> sensor.getString(R.string.sensor_sensitivity_set).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, PreferenceUtil.sensorSensitivity("5001").get());

@@ -193,6 +193,17 @@ public abstract class FleetTest {
         return controller.get();
     }
 
+    /**
+     * The user leaves the app for a while and comes back to the same screen. The app reads the
+     * wall clock, which Robolectric does not move: the time it went away is moved back instead.
+     */
+    protected void leaveFor(java.time.Duration away) {
+        ActivityController<?> top = stack.get(stack.size() - 1);
+        top.pause().stop();
+        RuntimeData.getInstance().setWentInBackground(RuntimeData.getInstance().getWentInBackground() - away.toMillis());
+        top.restart().resume();
+    }
+
     protected <T extends Activity> T open(Class<T> type) {
         return open(type, new Intent(app, type));
     }

@@ -12,18 +12,21 @@ import com.prilanor.inetsupervisor.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4 and 5: logging in with the PIN pad, and wrong PINs.
+ * Jobs 4 and 5: logging in with the PIN pad, wrong PINs and refused logins.
  */
 public class LoginTest extends FleetTest {
 
@@ -58,6 +61,25 @@ public class LoginTest extends FleetTest {
             assertEquals("", pin.pin.getText().toString());
         }
         waitFor("the wrong-PIN notice", () -> pushLog().contains("Wrong PIN entered at 32.1,34.8"));
+    }
+
+    @Test
+    public void staleCredentialsAreRefusedOverTcp() throws Exception {
+        PinActivity pin = registerSingle();
+        PreferenceUtil.password().set("changed-on-the-server");
+        typePin(pin, "1111");
+        waitFor("the refusal", () -> !PreferenceUtil.isUserVerified().get());
+        assertEquals(pin.getString(R.string.wrong_credentials), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pinIsAskedAgainAfterTwoMinutesAway() throws Exception {
+        registerSingle().finish();
+        open(MainActivity.class);
+        leaveFor(Duration.ofSeconds(100));
+        assertFalse(activityStarted());
+        leaveFor(Duration.ofMinutes(3));
+        assertEquals(PinActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

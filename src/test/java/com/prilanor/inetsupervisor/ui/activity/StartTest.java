@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
 import com.galberex.commonslib.CommonsCore;
+import com.prilanor.inetsupervisor.R;
 import com.prilanor.inetsupervisor.app.App;
 import com.prilanor.inetsupervisor.util.PreferenceUtil;
 import com.prilanor.inetsupervisor.util.RuntimeData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +37,20 @@ public class StartTest extends FleetTest {
         answer(dialog(pin, "ORCA"), AlertDialog.BUTTON_POSITIVE);
         assertTrue(PreferenceUtil.terms().get());
         assertFalse(activityStarted());
+    }
+
+    @Test
+    public void languageSwitchRedrawsAndAFailedVersionCheckIsTold() throws Exception {
+        fleet.close();
+        PinActivity pin = open(PinActivity.class);
+        waitFor("the failed version check", () -> pin.getString(R.string.error_occurred).equals(ShadowToast.getTextOfLatestToast()));
+
+        click(pin.english);
+        assertEquals("en", PreferenceUtil.locale().get());
+        assertEquals("Admin", pin.admin.getText().toString());
+        click(pin.hebrew);
+        assertEquals(pin.getString(R.string.admin), pin.admin.getText().toString());
+        assertTrue(pin.hebrew.isSelected());
     }
 
     @Test
