@@ -95,9 +95,16 @@ public abstract class FleetTest {
     @After
     public void stopHost() throws Exception {
         fleet.close();
-        // the TCP reader ends with its socket; let it finish before the next test
+        // the TCP readers end with their sockets, and the connections still queued behind them fail
+        // on the closed port: let them all finish before the next test's server takes the port
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 500 && pool.getActiveCount() > 0; i++) {
+        Object serial = AsyncTask.SERIAL_EXECUTOR;
+        Field queued = serial.getClass().getDeclaredField("mTasks");
+        Field running = serial.getClass().getDeclaredField("mActive");
+        queued.setAccessible(true);
+        running.setAccessible(true);
+        for (int i = 0; i < 500 && (pool.getActiveCount() > 0 || running.get(serial) != null
+                || !((java.util.Collection<?>) queued.get(serial)).isEmpty()); i++) {
             Thread.sleep(10);
         }
     }
