@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +26,6 @@ import com.prilanor.inetsupervisor.util.IntentUtil;
 import com.prilanor.inetsupervisor.util.PreferenceUtil;
 import com.galberex.commonslib.notification.ToastUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,11 +39,12 @@ public class DriversActivity extends BaseActivity {
     @BindView(R.id.list)
     ListView list;
 
-    private DriversAdapter adapter = new DriversAdapter();
+    private DriversAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        adapter = new DriversAdapter();
         setContentView(R.layout.activity_drivers);
         ButterKnife.bind(this);
         list.setAdapter(adapter);
@@ -105,27 +105,15 @@ public class DriversActivity extends BaseActivity {
         }
     }
 
-    private class DriversAdapter extends BaseAdapter {
-        private List<Driver> drivers = new ArrayList<>();
+    private class DriversAdapter extends ArrayAdapter<Driver> {
+
+        DriversAdapter() {
+            super(DriversActivity.this, R.layout.adapter_driver);
+        }
 
         public void setDrivers(List<Driver> drivers) {
-            this.drivers = drivers;
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return drivers.size();
-        }
-
-        @Override
-        public Driver getItem(int position) {
-            return drivers.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            clear();
+            addAll(drivers);
         }
 
         @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,8 +18,6 @@ import com.prilanor.inetsupervisor.api.response.LogMessage;
 import com.prilanor.inetsupervisor.api.response.PushLogResponse;
 import com.prilanor.inetsupervisor.ui.dialog.ProgressDialogFragment;
 import com.galberex.commonslib.notification.ToastUtil;
-
-import java.util.List;
 
 /**
  * The history of the pushes sent to this phone, as the server keeps it.
@@ -38,7 +36,19 @@ public class PushLogActivity extends BaseActivity {
         new GetPushLogRequest(new AppHttpCallback<PushLogResponse>(this) {
             @Override
             public void onSuccess(PushLogResponse responseModel) {
-                list.setAdapter(new LogAdapter(responseModel.getLogMessages()));
+                list.setAdapter(new ArrayAdapter<LogMessage>(PushLogActivity.this, R.layout.adapter_push_log, responseModel.getLogMessages()) {
+                    @Override
+                    public View getView(int position, View convertView, ViewGroup parent) {
+                        if (convertView == null) {
+                            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_push_log, parent, false);
+                        }
+                        LogMessage message = getItem(position);
+                        ((TextView) convertView.findViewById(R.id.date)).setText(message.date);
+                        ((TextView) convertView.findViewById(R.id.car)).setText(message.carId);
+                        ((TextView) convertView.findViewById(R.id.message)).setText(message.message);
+                        return convertView;
+                    }
+                });
             }
 
             @Override
@@ -46,40 +56,5 @@ public class PushLogActivity extends BaseActivity {
                 ToastUtil.showToast(R.string.error_occurred);
             }
         }).execute();
-    }
-
-    private static class LogAdapter extends BaseAdapter {
-        private final List<LogMessage> messages;
-
-        LogAdapter(List<LogMessage> messages) {
-            this.messages = messages;
-        }
-
-        @Override
-        public int getCount() {
-            return messages.size();
-        }
-
-        @Override
-        public LogMessage getItem(int position) {
-            return messages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_push_log, parent, false);
-            }
-            LogMessage message = getItem(position);
-            ((TextView) convertView.findViewById(R.id.date)).setText(message.date);
-            ((TextView) convertView.findViewById(R.id.car)).setText(message.carId);
-            ((TextView) convertView.findViewById(R.id.message)).setText(message.message);
-            return convertView;
-        }
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,7 +39,19 @@ public class VehicleChooseActivity extends BaseActivity {
         if (RuntimeData.getInstance().getCars() != null) {
             cars = RuntimeData.getInstance().getCars();
         }
-        list.setAdapter(new CarsAdapter());
+        list.setAdapter(new ArrayAdapter<Car>(this, R.layout.adapter_choose_vehicle, cars) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_choose_vehicle, parent, false);
+                }
+                Car car = getItem(position);
+                ((TextView) convertView.findViewById(R.id.carName)).setText(car.carModel);
+                ((ImageView) convertView.findViewById(R.id.carStatus)).setImageResource(
+                        car.carId.equals(PreferenceUtil.chosenCarId().get()) ? R.drawable.green_circle : R.drawable.red_circle);
+                return convertView;
+            }
+        });
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -50,35 +62,5 @@ public class VehicleChooseActivity extends BaseActivity {
                 finish();
             }
         });
-    }
-
-    private class CarsAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return cars.size();
-        }
-
-        @Override
-        public Car getItem(int position) {
-            return cars.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_choose_vehicle, parent, false);
-            }
-            Car car = getItem(position);
-            ((TextView) convertView.findViewById(R.id.carName)).setText(car.carModel);
-            ((ImageView) convertView.findViewById(R.id.carStatus)).setImageResource(
-                    car.carId.equals(PreferenceUtil.chosenCarId().get()) ? R.drawable.green_circle : R.drawable.red_circle);
-            return convertView;
-        }
     }
 }

@@ -39,6 +39,21 @@ public class DriversTest extends FleetTest {
     }
 
     /**
+     * Opens an empty form and fills it, with a PIN of the given length from the keypad.
+     */
+    private AddDriverActivity newDriver(DriversActivity drivers, int pinLength) {
+        click(drivers.findViewById(R.id.btnadd));
+        AddDriverActivity form = openStarted(AddDriverActivity.class);
+        form.etname.setText("Rina Tal");
+        form.phoneNumber.setText("0531112222");
+        android.view.View[] keys = {form.mKey1, form.mKey2, form.mKey3, form.mKey4, form.mKey5};
+        for (int i = 0; i < pinLength; i++) {
+            click(keys[i]);
+        }
+        return form;
+    }
+
+    /**
      * Saves the form and hands its result back to the list, as the host does when it closes.
      */
     private void save(DriversActivity drivers, AddDriverActivity form) throws Exception {
@@ -54,15 +69,7 @@ public class DriversTest extends FleetTest {
         DriversActivity drivers = openDrivers();
         ListView list = drivers.list;
 
-        click(drivers.findViewById(R.id.btnadd));
-        AddDriverActivity form = openStarted(AddDriverActivity.class);
-        form.etname.setText("Rina Tal");
-        form.phoneNumber.setText("0531112222");
-        click(form.mKey1);
-        click(form.mKey2);
-        click(form.mKey3);
-        click(form.mKey4);
-        click(form.mKey5);
+        AddDriverActivity form = newDriver(drivers, 5);
         save(drivers, form);
         waitFor("the new driver", () -> list.getCount() == 3);
         assertEquals("Rina Tal", name(list, 2));
@@ -85,12 +92,7 @@ public class DriversTest extends FleetTest {
     @Test
     public void pinUnderFiveDigitsIsRefused() throws Exception {
         DriversActivity drivers = openDrivers();
-        click(drivers.findViewById(R.id.btnadd));
-        AddDriverActivity form = openStarted(AddDriverActivity.class);
-        form.etname.setText("Rina Tal");
-        form.phoneNumber.setText("0531112222");
-        click(form.mKey1);
-        click(form.mKey2);
+        AddDriverActivity form = newDriver(drivers, 2);
         click(form.btnadd);
         assertEquals(form.getString(R.string.please_enter_5_digit_pin), form.pin.getError());
         assertFalse(form.isFinishing());

@@ -10,11 +10,13 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.prilanor.inetsupervisor.R;
 import com.prilanor.inetsupervisor.notifications.MyFirebaseMessagingService;
 import com.prilanor.inetsupervisor.receiver.StopSoundReceiver;
+import com.prilanor.inetsupervisor.service.SoundService;
 import com.prilanor.inetsupervisor.util.PreferenceUtil;
 import com.prilanor.inetsupervisor.util.SoundUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -98,6 +100,10 @@ public class PushTest extends FleetTest {
         SoundUtil.getInstance().playSound("V-M-I");
         app.sendBroadcast(new Intent(app, StopSoundReceiver.class));
         idle();
+        assertFalse(playing());
+        SoundUtil.getInstance().playSound("V-M-I");
+        SoundService sounds = Robolectric.buildService(SoundService.class).create().get();
+        ((SoundService.SoundServiceBinder) sounds.onBind(null)).getService().stopAll();
         assertFalse(playing());
     }
 }
