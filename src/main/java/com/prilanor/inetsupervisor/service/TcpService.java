@@ -53,8 +53,8 @@ public class TcpService extends Service {
 	byte[] buffer = new byte[1024 * 256];
 	private int counter = 0;
 	/**
-	 * Collects received chunks until one ends with '#'. It is cleared on the main thread after
-	 * posting.
+	 * Collects received chunks until one ends with '#'. The reading thread then takes it and
+	 * clears it.
 	 */
 	private String outString = "";
 
@@ -236,18 +236,21 @@ public class TcpService extends Service {
 							continue;
 						}
 
-						// a message is complete once a chunk ends with '#'
+						// the text read so far is complete once a chunk ends with '#': it is taken
+						// and cleared here, and each '#'-ended message in it is posted on its own
 						if (out.endsWith("#")) {
-							// Posted to the main thread so EventBus subscribers and the reset of
-							// outString run there.
+							final String received = outString;
+							outString = "";
+							// Posted to the main thread so EventBus subscribers run there.
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
-									ReceivedMessage mMessage = new ReceivedMessage();
-									mMessage.payload = outString;
-									KLog.e("payload message " + mMessage.payload);
-									outString = "";
-									EventBus.getDefault().post(mMessage);
+									for (String payload : received.split("(?<=#)")) {
+										ReceivedMessage mMessage = new ReceivedMessage();
+										mMessage.payload = payload;
+										KLog.e("payload message " + mMessage.payload);
+										EventBus.getDefault().post(mMessage);
+									}
 								}
 							});
 						}

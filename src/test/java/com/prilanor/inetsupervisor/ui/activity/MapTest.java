@@ -84,10 +84,7 @@ public class MapTest extends FleetTest {
     @Test
     public void liveTrackingPollsThePositionUntilStopped() throws Exception {
         MapActivity map = signInToMap();
-        // the TC reply comes before the position request that follows it goes out, as over a
-        // phone's network
-        map.liveTracking.performClick();
-        Thread.sleep(200);
+        click(map.liveTracking);
         waitFor("tracking on", () -> map.liveTracking.isSelected());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor("the next position", () -> map.googleMap.getPolylines().size() >= 3);

@@ -6,15 +6,24 @@ import android.widget.TextView;
 
 import com.prilanor.inetsupervisor.R;
 import com.prilanor.inetsupervisor.app.App;
+import com.prilanor.inetsupervisor.service.ReceivedMessage;
 import com.prilanor.inetsupervisor.util.RuntimeData;
 
+import de.greenrobot.event.EventBus;
 import fleet.FleetServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -77,5 +86,29 @@ public class ReconnectTest extends FleetTest {
         waitFor("the link to drop", () -> !App.isSocketOpened());
         waitFor("a new link", App::isSocketOpened);
         assertNull(reconnectDialog());
+    }
+
+    private final List<String> received = new ArrayList<>();
+
+    public void onEvent(ReceivedMessage message) {
+        received.add(message.payload);
+    }
+
+    @Test
+    public void repliesReadTogetherArePostedOneByOne() throws Exception {
+        String fleetPort = System.getProperty("inetsupervisor.tcp.port");
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(10000);
+            System.setProperty("inetsupervisor.tcp.port", String.valueOf(server.getLocalPort()));
+            EventBus.getDefault().register(this);
+            tcpService().onStartCommand(null, 0, 1);
+            try (Socket phone = server.accept()) {
+                phone.getOutputStream().write("*KS,TC,6001,1#*KS,SP,6001,0#".getBytes("UTF-8"));
+                waitFor("the replies", () -> !received.isEmpty());
+            }
+        } finally {
+            System.setProperty("inetsupervisor.tcp.port", fleetPort);
+        }
+        assertEquals(Arrays.asList("*KS,TC,6001,1#", "*KS,SP,6001,0#"), received);
     }
 }
