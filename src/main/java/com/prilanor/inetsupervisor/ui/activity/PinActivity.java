@@ -1351,7 +1351,8 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
 
     @Override
     public void onDigitusAuthenticated(Digitus digitus) {
-
+        inputtedString = PreferenceUtil.isDriver().get() ? PreferenceUtil.driverPIN().get() : PreferenceUtil.pin().get();
+        pin.setText(inputtedString);
     }
 
 

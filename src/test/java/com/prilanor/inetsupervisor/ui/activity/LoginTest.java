@@ -1,6 +1,9 @@
 package com.prilanor.inetsupervisor.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
@@ -11,7 +14,9 @@ import com.prilanor.inetsupervisor.ui.dialog.Dialog_Warn;
 import com.prilanor.inetsupervisor.util.PreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -42,6 +47,22 @@ public class LoginTest extends FleetTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(pin.isFinishing());
+    }
+
+    @Test
+    public void recognisedFingerLogsInAsTheTypedPin() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        PinActivity pin = registerSingle();
+
+        click(pin.map);
+        click(pin.fingerprint);
+        fingerprints.authenticationSucceeds();
+        waitFor("the map", this::activityStarted);
+        assertEquals(MapActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
