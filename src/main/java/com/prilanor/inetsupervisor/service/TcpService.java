@@ -155,8 +155,8 @@ public class TcpService extends Service {
 			// restarts the keep-alive.
 			if (isSocketOpened()) {
 				SentMessage sentMessage = new SentMessage("a");
-				// Runs on the keep-alive handler's looper, so this write happens on that thread.
-				onEvent(sentMessage);
+				// Posted like any other message, so the write happens on EventBus' background thread.
+				EventBus.getDefault().post(sentMessage);
 				keepAliveHandler.postDelayed(this, 3000);
 			} else {
 				KLog.e("keep alive error");
@@ -166,10 +166,10 @@ public class TcpService extends Service {
 	};
 
 	/**
-	 * EventBus delivers SentMessage here. Nothing is sent until the connection task has set
-	 * outputStream.
+	 * EventBus delivers SentMessage here, off the main thread, as a socket write may not run on it.
+	 * Nothing is sent until the connection task has set outputStream.
 	 */
-	public void onEvent(SentMessage message) {
+	public void onEventBackgroundThread(SentMessage message) {
 		if (outputStream == null) return;
 		try {
 			outputStream.write(message.payload.getBytes());
@@ -191,6 +191,11 @@ public class TcpService extends Service {
 	 * then reports the disconnect.
 	 */
 	private class TcpAsyncTask extends AsyncTask<Void, Void, Void> {
+		/**
+		 * The socket this task opened. The service's field moves on to the next task's socket.
+		 */
+		private Socket ownSocket;
+
 		@Override
 		protected Void doInBackground(Void... voids) {
 			try {
@@ -201,7 +206,7 @@ public class TcpService extends Service {
 					}
 				});
 				LogUtil.addConnectionLog("OPENING socket wifi is " + AppUtill.wifiString() + " connected to internet " + AppUtill.onLineString());
-				socket = new Socket();
+				socket = ownSocket = new Socket();
 				socket.connect(new InetSocketAddress(System.getProperty("inetsupervisor.tcp.host", "203.0.113.12"), Integer.getInteger("inetsupervisor.tcp.port", 8158)), 3000);
 				socket.setKeepAlive(true);
 				// If this first tick runs before outputStream is assigned, onEvent returns without
@@ -278,10 +283,13 @@ public class TcpService extends Service {
 					handleConnectionError();
 				}
 			});
-			keepAliveHandler.removeCallbacks(keepAliveRunnable);
-			if (socket != null)
+			// a task started after this one may already have opened the next link: it keeps its
+			// keep-alive and its socket
+			if (socket == ownSocket)
+				keepAliveHandler.removeCallbacks(keepAliveRunnable);
+			if (ownSocket != null)
 				try {
-					socket.close();
+					ownSocket.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -306,6 +314,15 @@ public class TcpService extends Service {
 	public void onDestroy() {
 		KLog.e("service on destroy");
 		EventBus.getDefault().unregister(this);
+		// a cancelled task reports no disconnect; closing the socket ends its read loop
+		if (tcpAsyncTask != null) tcpAsyncTask.cancel(true);
+		if (keepAliveHandler != null) keepAliveHandler.removeCallbacks(keepAliveRunnable);
+		if (socket != null)
+			try {
+				socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		super.onDestroy();
 	}
 

@@ -27,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -68,9 +69,10 @@ public class ReconnectTest extends FleetTest {
     public void linkLostWithoutAScreenIsReportedOnTheNextOne() throws Exception {
         registerSingle().finish();
         idle();
-        restartFleet();
+        fleet.close();
         waitFor("the pending error", () -> RuntimeData.getInstance().isErrorOcured());
         assertFalse(App.isSocketOpened());
+        fleet = FleetServer.start(DATA, 18080, 18158);
 
         open(MainActivity.class);
         assertFalse(RuntimeData.getInstance().isErrorOcured());
@@ -82,10 +84,42 @@ public class ReconnectTest extends FleetTest {
     public void pinActivityReconnectsWithoutADialog() throws Exception {
         open(PinActivity.class);
         waitFor("the TCP link", App::isSocketOpened);
-        restartFleet();
+        fleet.close();
         waitFor("the link to drop", () -> !App.isSocketOpened());
+        fleet = FleetServer.start(DATA, 18080, 18158);
         waitFor("a new link", App::isSocketOpened);
         assertNull(reconnectDialog());
+    }
+
+    @Test
+    public void destroyedServiceLeavesNoLinkBehind() throws Exception {
+        open(PinActivity.class);
+        waitFor("the TCP link", App::isSocketOpened);
+        tcpService().onDestroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(App.isSocketOpened());
+    }
+
+    @Test
+    public void linkOfALaterStartOutlivesTheEarlierOne() throws Exception {
+        String fleetPort = System.getProperty("inetsupervisor.tcp.port");
+        try (ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(10000);
+            System.setProperty("inetsupervisor.tcp.port", String.valueOf(server.getLocalPort()));
+            tcpService().onStartCommand(null, 0, 1);
+            tcpService().onStartCommand(null, 0, 2);
+            // the server drops the first link; the second start's task then connects
+            server.accept().close();
+            try (Socket second = server.accept()) {
+                while (!tcpService().isSocketOpened()) {
+                    Thread.sleep(10);
+                }
+                idle();
+                assertTrue(tcpService().isSocketOpened());
+            }
+        } finally {
+            System.setProperty("inetsupervisor.tcp.port", fleetPort);
+        }
     }
 
     private final List<String> received = new ArrayList<>();
