@@ -56,10 +56,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String message = "";
         // The "message" data value is itself JSON, and the text shown is its inner "message"
         // field. If parsing fails after the get, the raw string is shown. optString yields "" when
-        // the inner field is missing.
+        // the inner field, or the whole "message" value, is missing.
         try {
             message = remoteMessage.getData().get("message");
-            JSONObject inetPayload = new JSONObject(message);
+            JSONObject inetPayload = new JSONObject(message == null ? "{}" : message);
             message = inetPayload.optString("message");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -81,8 +81,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Intent intent = new Intent(this, PinActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1251, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Every notification shares this PendingIntent, so it stays valid after a tap.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1251, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Random random = new Random();
         // The id is random in [0, 60000), so successive pushes usually appear as separate
         // notifications. An equal id replaces the earlier one.

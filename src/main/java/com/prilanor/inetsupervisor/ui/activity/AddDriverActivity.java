@@ -123,17 +123,16 @@ public class AddDriverActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs after onCreate on every resume and sets the title and button to the add-mode
-		// strings, replacing the edit-mode text.
+		// Runs after onCreate on every resume and sets the texts again, in the current language.
 		redraw();
 	}
 
 	private void redraw() {
-		textTitle.setText(getString(R.string.add_new_driver));
+		textTitle.setText(getString(driver != null ? R.string.edit_driver : R.string.add_new_driver));
 		etname.setHint(getString(R.string.driver_name));
 		phoneNumber.setHint(getString(R.string.phone_number));
 		pin.setHint(getString(R.string.pin));
-		btnadd.setText(getString(R.string.string_add));
+		btnadd.setText(getString(driver != null ? R.string.save : R.string.string_add));
 	}
 
 	@OnClick(R.id.xButton)

@@ -131,8 +131,8 @@ public class MainActivity extends BaseActivity {
         }
 
         // Pending sends are removed before posting, so the first attempt goes out at once via
-        // post.
-        aCounter = 0;
+        // post, and the disarm attempts are counted afresh.
+        dCounter = 0;
         handler.removeCallbacks(disarmRunnable);
         handler.removeCallbacks(armRunnable);
         handler.post(disarmRunnable);
@@ -157,8 +157,9 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        dCounter = 0;
+        aCounter = 0;
         handler.removeCallbacks(disarmRunnable);
+        handler.removeCallbacks(armRunnable);
         handler.post(armRunnable);
         isArm = true;
 

@@ -250,6 +250,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
         mapIndicator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // no map to switch before onMapReady
+                if (googleMap == null) return;
                 v.setSelected(!v.isSelected());
                 // The label names the type the next tap switches to: hybrid shows "normal", and
                 // normal shows "satellite".
@@ -316,10 +318,11 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
 
     /**
      * Reads the car marker, so at least one position reply must already have been drawn. The
-     * address may be null when geocoding finds nothing.
+     * address may be null when geocoding finds nothing. Geocoding blocks, so it and the request
+     * run on a thread of their own.
      */
     private void callCarLogAPI() {
-        Map<String, String> map = new HashMap<>();
+        final Map<String, String> map = new HashMap<>();
         map.put("token", PreferenceUtil.token().get());
         if (PreferenceUtil.isDriver().get()){
             map.put("driver_id", PreferenceUtil.driverID().get());
@@ -332,18 +335,24 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
         map.put("action", "0");
         map.put("latitude", String.valueOf(marker.getPosition().latitude));
         map.put("longitude", String.valueOf(marker.getPosition().longitude));
-        map.put("address", fetchAddressFromLatLon(marker.getPosition()));
-        new CarLogRequest(new HttpCallback<CarLogResponse>() {
+        final LatLng position = marker.getPosition();
+        new Thread(new Runnable() {
             @Override
-            public void onSuccess(CarLogResponse carLogResponse, int statusCode) {
+            public void run() {
+                map.put("address", fetchAddressFromLatLon(position));
+                new CarLogRequest(new HttpCallback<CarLogResponse>() {
+                    @Override
+                    public void onSuccess(CarLogResponse carLogResponse, int statusCode) {
 
-            }
+                    }
 
-            @Override
-            public void onHttpError(int statusCode) {
-                ToastUtil.showToast(R.string.error_occurred);
+                    @Override
+                    public void onHttpError(int statusCode) {
+                        ToastUtil.showToast(R.string.error_occurred);
+                    }
+                }, map).execute();
             }
-        }, map).execute();
+        }).start();
     }
 
     /**
@@ -401,10 +410,11 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
 
     /**
      * Updates are removed while the client is still connected, and only then does it disconnect.
+     * A client that has not connected yet has no updates to remove.
      */
     @Override
     protected void onStop() {
-        if (mGoogleApiClient != null) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
             mGoogleApiClient.disconnect();
         }
@@ -414,21 +424,20 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
     @Override
     public void onMapReady(GoogleMap googleMap) {
         MapActivity.this.googleMap = googleMap;
-        // Without fine or coarse permission this returns early. That skips both the my-location
-        // layer and the first position request below.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        MapActivity.this.googleMap.setMyLocationEnabled(true);
-        // onConnected may not have run yet. If so, onLocationChanged draws this marker later.
-        if (mLastLocation != null) {
-            latLng = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());
-            MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.position(latLng);
-            markerOptions.title("My Location");
-            markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_VIOLET));
-            currLocationMarker =  MapActivity.this.googleMap.addMarker(markerOptions);
+        // Without fine or coarse permission the my-location layer and the phone's marker are
+        // skipped. The car's position is asked for either way.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            MapActivity.this.googleMap.setMyLocationEnabled(true);
+            // onConnected may not have run yet. If so, onLocationChanged draws this marker later.
+            if (mLastLocation != null) {
+                latLng = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(latLng);
+                markerOptions.title("My Location");
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_VIOLET));
+                currLocationMarker =  MapActivity.this.googleMap.addMarker(markerOptions);
+            }
         }
         // Asks once for the car's current position. The reply is handled in onEvent.
         eventBus.post(ApiMessagesUtil.buildQPMessage(PreferenceUtil.chosenCarId().get()));
@@ -475,11 +484,12 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     /**
-     * Replaces the phone's marker on each update. Relies on googleMap already being set by
-     * onMapReady.
+     * Replaces the phone's marker on each update. An update that comes before onMapReady is
+     * skipped.
      */
     @Override
     public void onLocationChanged(Location location) {
+        if (googleMap == null) return;
         if (currLocationMarker != null) {
             currLocationMarker.remove();
         }
@@ -623,7 +633,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
                 LatLng latLng = positions.get(positions.size() - 1);
                 String mapsQuery = "geo:0,0?q=";
                 // %f prints six decimals, so 32.0853 becomes "32.085300".
-                String wazeString = String.format("%s@%f,%f", "Car number " + PreferenceUtil.carNumber().get(), latLng.latitude, latLng.longitude );
+                String wazeString = String.format(Locale.US, "%s@%f,%f", "Car number " + PreferenceUtil.carNumber().get(), latLng.latitude, latLng.longitude );
                 mapsQuery += Uri.encode(wazeString, "UTF-8");
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mapsQuery)));
             } catch (ActivityNotFoundException ex2) {
@@ -661,6 +671,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
             eventBus.post(ApiMessagesUtil.buildLiveTrackingMessage(PreferenceUtil.chosenCarId().get(), true));
             showLog(ApiMessagesUtil.buildLiveTrackingMessage(PreferenceUtil.chosenCarId().get(), true).toString());
             currentCount = 0;
+            // a chain left running by a vehicle change is replaced, not doubled
+            handler.removeCallbacks(requestPositionRunnable);
             handler.post(requestPositionRunnable);
         }
     }

@@ -289,7 +289,9 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
                             // Star symbol
                             driverPin = driverPin.substring(0, driverPin.length() - 1);
                         }
-                        callVerifyCodeAPI(pin.getText().toString());
+                        // a four-digit PIN ended with the star key: callVerifyCodeAPI adds the star
+                        String typed = pin.getText().toString();
+                        callVerifyCodeAPI(typed.endsWith("*") ? typed.substring(0, typed.length() - 1) : typed);
                     } else {
                         String pinText = pin.getText().toString();
                         if (pinText != null && pinText.length() > 0 && pinText.charAt(pinText.length() - 1) == '*') {
@@ -301,7 +303,7 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
                                 // Star symbol
                                 driverPin = driverPin.substring(0, driverPin.length() - 1);
                             }
-                            callVerifyCodeAPI(pin.getText().toString());
+                            callVerifyCodeAPI(pinText);
                         }
                     }
                 }
@@ -487,6 +489,8 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
             } else if (ULCounter > 1) {
                 ToastUtil.showToast(getString(R.string.trying_message, "" + ULCounter));
             }
+            // sent again until the reply removes it, or given up above after the 10th attempt
+            if (ULCounter > 0) handler.postDelayed(this, interval);
         }
     };
 
@@ -507,6 +511,7 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
             } else if (CICounter > 1) {
                 ToastUtil.showToast(getString(R.string.trying_message, "" + CICounter));
             }
+            if (CICounter > 0) handler.postDelayed(this, interval);
         }
     };
 
@@ -1059,6 +1064,8 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
             }
 
             if (!PreferenceUtil.isFromPush().get()) {
+                // one polling chain, however often the screen resumes
+                handler.removeCallbacks(requestPositionRunnable);
                 if (!App.isSocketOpened())
                     App.bindTcpService(new App.AppServiceConnected() {
                         @Override
@@ -1304,6 +1311,8 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
                 Log.d("whoa", "permissions - " + permissionsAllowed);
                 if (permissionsAllowed) {
                     buildGoogleApiClient();
+                    // onStart has already run, with no client to connect
+                    mGoogleApiClient.connect();
                 }
                 break;
             default:

@@ -29,6 +29,7 @@ public class TermsAndConditionsActivity extends BaseActivity {
         final boolean reviewMode = getIntent().getBooleanExtra("visible", false);
 
         termsCheck.setVisibility(reviewMode ? View.VISIBLE : View.GONE);
+        termsCheck.setSelected(PreferenceUtil.terms().get());
         termsCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,21 @@ public class ArmDisarmTest extends FleetTest {
         assertEquals(main.getString(R.string.error_activate_device), message.getText().toString());
         assertTrue(ShadowToast.showedToast(main.getString(R.string.trying_message, "9")));
         assertEquals("", PreferenceUtil.armState("9999").get());
+    }
+
+    @Test
+    public void eachPressCountsItsAttemptsAfresh() throws Exception {
+        // no link to the fleet: every press sends one attempt that no reply follows
+        PreferenceUtil.isDisarmOn().set(true);
+        PreferenceUtil.chosenCarId().set("5001");
+        MainActivity main = open(MainActivity.class);
+        for (int press = 0; press < 10; press++) {
+            click(main.disarmButton);
+        }
+        for (int press = 0; press < 10; press++) {
+            click(main.armButton);
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -77,6 +77,8 @@ public class DriversTest extends FleetTest {
 
         click(list.getAdapter().getView(0, null, list));
         form = openStarted(AddDriverActivity.class);
+        assertEquals(form.getString(R.string.edit_driver), form.textTitle.getText().toString());
+        assertEquals(form.getString(R.string.save), form.btnadd.getText().toString());
         assertEquals("0521234567", form.phoneNumber.getText().toString());
         assertEquals("12345", form.pin.getText().toString());
         form.etname.setText("Avi Katz");

@@ -254,6 +254,20 @@ public abstract class FleetTest {
         return pin;
     }
 
+    /**
+     * Registers a driver by car and phone, and returns the PinActivity that reopens with the
+     * confirmation dialog.
+     */
+    protected PinActivity registerDriver(String car, String phone) throws Exception {
+        PinActivity form = open(PinActivity.class);
+        click(form.driver);
+        form.carNumber.setText(car);
+        form.phoneNumber.setText(phone);
+        click(form.login);
+        waitFor("PinActivity to reopen", this::activityStarted);
+        return openStarted(PinActivity.class);
+    }
+
     protected PinActivity registerSingle() throws Exception {
         PinActivity pin = registerAdmin("12-345-67", "123456789", "4321", false);
         waitFor("the PIN pad", () -> pin.llkeypad.getVisibility() == android.view.View.VISIBLE);

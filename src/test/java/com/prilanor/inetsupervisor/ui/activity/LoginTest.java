@@ -6,12 +6,17 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prilanor.inetsupervisor.R;
+import com.prilanor.inetsupervisor.app.App;
 import com.prilanor.inetsupervisor.ui.dialog.Dialog_Warn;
 import com.prilanor.inetsupervisor.util.PreferenceUtil;
+
+import fleet.FleetServer;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
@@ -21,6 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
@@ -63,6 +71,46 @@ public class LoginTest extends FleetTest {
         fingerprints.authenticationSucceeds();
         waitFor("the map", this::activityStarted);
         assertEquals(MapActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void driverEndsAShortPinWithTheStar() throws Exception {
+        serveWith("|54321*|", "|123*|");
+        PinActivity pin = registerDriver("34-567-89", "0547654321");
+        AlertDialog confirm = dialog(pin, pin.getString(R.string.orca));
+        find(confirm.getWindow().getDecorView(), EditText.class).setText("7316");
+        answer(confirm, AlertDialog.BUTTON_POSITIVE);
+        waitFor("the TCP login", () -> PreferenceUtil.isDriverVerified().get() && PreferenceUtil.isUserVerified().get());
+
+        typePin(pin, "123*");
+        waitFor("the PIN check", () -> pin.getString(R.string.pin_correct_msg).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void unansweredLoginIsSentAgainUntilTheErrorDialog() throws Exception {
+        registerSingle();
+        String fleetPort = System.getProperty("inetsupervisor.tcp.port");
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            silent.setSoTimeout(10000);
+            fleet.close();
+            waitFor("the link to drop", () -> !App.isSocketOpened());
+            System.setProperty("inetsupervisor.tcp.port", String.valueOf(silent.getLocalPort()));
+            waitFor("the link to the silent server", App::isSocketOpened);
+            try (Socket phone = silent.accept()) {
+                // it tells the car's position and never answers the login that follows
+                phone.getOutputStream().write("*KS,SP,5001,0#".getBytes("UTF-8"));
+                waitFor("the error dialog", () -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                });
+            }
+        } finally {
+            System.setProperty("inetsupervisor.tcp.port", fleetPort);
+            fleet = FleetServer.start(DATA, 18080, 18158);
+        }
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.error_activate_device), message.getText().toString());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.trying_message, "9")));
     }
 
     @Test

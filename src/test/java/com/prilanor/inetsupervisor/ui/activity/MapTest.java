@@ -1,5 +1,6 @@
 package com.prilanor.inetsupervisor.ui.activity;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,10 @@ public class MapTest extends FleetTest {
     private static final LatLng CAR = new LatLng(32.0853, 34.7818);
 
     private MapActivity signInToMap() throws Exception {
-        PinActivity pin = registerSingle();
+        return openMap(registerSingle());
+    }
+
+    private MapActivity openMap(PinActivity pin) throws Exception {
         click(pin.map);
         typePin(pin, "1111");
         waitFor("the map", this::activityStarted);
@@ -79,6 +83,13 @@ public class MapTest extends FleetTest {
         assertEquals(map.getString(R.string.normal), map.mapIndicator.getText().toString());
         click(map.expandButton);
         assertEquals(View.VISIBLE, map.buttonsParent.getVisibility());
+    }
+
+    @Test
+    public void carIsShownWithoutThePhonesLocation() throws Exception {
+        PinActivity pin = registerSingle();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertEquals(CAR, carMarker(openMap(pin)).getPosition());
     }
 
     @Test

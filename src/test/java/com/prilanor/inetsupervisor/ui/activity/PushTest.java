@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,14 @@ public class PushTest extends FleetTest {
         Notification notification = notification("Car 12-345-67: alarm");
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(PinActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    @Test
+    public void firebasePushWithoutAMessageIsAnEmptyNotification() {
+        app.startService(new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .setClass(app, MyFirebaseMessagingService.class).putExtra("sound", "V-M-I"));
+        idle();
+        assertNotNull(notification(""));
     }
 
     @Test

@@ -36,16 +36,9 @@ public class RegisterTest extends FleetTest {
 
     @Test
     public void driverRegistersAndConfirmsItsCode() throws Exception {
-        PinActivity form = open(PinActivity.class);
-        click(form.driver);
-        form.carNumber.setText("34-567-89");
-        form.phoneNumber.setText("0547654321");
-        click(form.login);
-        waitFor("PinActivity to reopen", this::activityStarted);
-
+        PinActivity pinPad = registerDriver("34-567-89", "0547654321");
         assertEquals("54321*", PreferenceUtil.driverPIN().get());
         assertEquals("34-567-89", PreferenceUtil.getDriverCarList().get(0).carModel);
-        PinActivity pinPad = openStarted(PinActivity.class);
         ConfirmPinDialog confirm = (ConfirmPinDialog) pinPad.getSupportFragmentManager().findFragmentByTag(pinPad.getString(R.string.orca));
         AlertDialog dialog = (AlertDialog) confirm.getDialog();
         Button ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);

@@ -13,9 +13,11 @@ public class GoogleApiClient {
     private final Context context;
     private final ConnectionCallbacks callbacks;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean connected;
     private final Runnable onConnected = new Runnable() {
         @Override
         public void run() {
+            connected = true;
             if (callbacks != null) {
                 callbacks.onConnected(null);
             }
@@ -38,6 +40,14 @@ public class GoogleApiClient {
 
     public void disconnect() {
         handler.removeCallbacks(onConnected);
+        connected = false;
+    }
+
+    /**
+     * True from the onConnected call until disconnect().
+     */
+    public boolean isConnected() {
+        return connected;
     }
 
     public Context getContext() {
