@@ -282,6 +282,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
      * that a failed reply triggers a retry and a success saves DISARMED.
      */
     public void onDisarm() {
+        dCounter = 0;
         handler.removeCallbacks(disarmRunnable);
         handler.post(disarmRunnable);
         isArm = false;

@@ -1257,6 +1257,8 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
     }
 
     public void callOnArm() {
+        // each press counts its attempts afresh
+        dCounter = 0;
         handler.removeCallbacks(armRunnable);
         handler.post(armRunnable);
         isArm = true;
@@ -1270,6 +1272,7 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
     }
 
     public void callOnDisarm() {
+        dCounter = 0;
         handler.removeCallbacks(disarmRunnable);
         handler.post(disarmRunnable);
         isArm = false;
