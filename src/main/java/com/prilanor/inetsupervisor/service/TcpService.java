@@ -209,8 +209,8 @@ public class TcpService extends Service {
 				socket = ownSocket = new Socket();
 				socket.connect(new InetSocketAddress(System.getProperty("inetsupervisor.tcp.host", "203.0.113.12"), Integer.getInteger("inetsupervisor.tcp.port", 8158)), 3000);
 				socket.setKeepAlive(true);
-				// If this first tick runs before outputStream is assigned, onEvent returns without
-				// sending and the tick is rescheduled.
+				// If this first tick runs before outputStream is assigned, its "a" is not sent and the
+				// tick is rescheduled.
 				keepAliveHandler.post(keepAliveRunnable);
 				inputStream = socket.getInputStream();
 				outputStream = socket.getOutputStream();
