@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -57,6 +59,7 @@ public abstract class FleetTest {
     private final Map<String, ServiceController<?>> services = new HashMap<>();
     private final List<ActivityController<?>> stack = new ArrayList<>();
     private int startId;
+    private String fleetPort;
 
     @Before
     public void startHost() throws Exception {
@@ -77,6 +80,7 @@ public abstract class FleetTest {
         RuntimeData.init(app);
         SoundUtil.init(app);
         fleet = FleetServer.start(DATA, 18080, 18158);
+        fleetPort = System.getProperty("inetsupervisor.tcp.port");
         ServiceController<TcpService> tcp = Robolectric.buildService(TcpService.class).create();
         services.put(TcpService.class.getName(), tcp);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TcpService.class), tcp.get().onBind(null));
@@ -92,8 +96,20 @@ public abstract class FleetTest {
         fleet = FleetServer.start(copy, 18080, 18158);
     }
 
+    /**
+     * A TCP server of the test's own on a free loopback port, which the app's next link goes to
+     * (until the test ends).
+     */
+    protected ServerSocket tcpServer() throws Exception {
+        ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
+        server.setSoTimeout(10000);
+        System.setProperty("inetsupervisor.tcp.port", String.valueOf(server.getLocalPort()));
+        return server;
+    }
+
     @After
     public void stopHost() throws Exception {
+        System.setProperty("inetsupervisor.tcp.port", fleetPort);
         fleet.close();
         // the TCP readers end with their sockets, and the connections still queued behind them fail
         // on the closed port: let them all finish before the next test's server takes the port

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
@@ -89,12 +88,9 @@ public class LoginTest extends FleetTest {
     @Test
     public void unansweredLoginIsSentAgainUntilTheErrorDialog() throws Exception {
         registerSingle();
-        String fleetPort = System.getProperty("inetsupervisor.tcp.port");
-        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            silent.setSoTimeout(10000);
-            fleet.close();
-            waitFor("the link to drop", () -> !App.isSocketOpened());
-            System.setProperty("inetsupervisor.tcp.port", String.valueOf(silent.getLocalPort()));
+        fleet.close();
+        waitFor("the link to drop", () -> !App.isSocketOpened());
+        try (ServerSocket silent = tcpServer()) {
             waitFor("the link to the silent server", App::isSocketOpened);
             try (Socket phone = silent.accept()) {
                 // it tells the car's position and never answers the login that follows
@@ -105,7 +101,6 @@ public class LoginTest extends FleetTest {
                 });
             }
         } finally {
-            System.setProperty("inetsupervisor.tcp.port", fleetPort);
             fleet = FleetServer.start(DATA, 18080, 18158);
         }
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);

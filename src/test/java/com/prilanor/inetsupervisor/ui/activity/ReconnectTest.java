@@ -15,7 +15,6 @@ import fleet.FleetServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
@@ -102,10 +101,7 @@ public class ReconnectTest extends FleetTest {
 
     @Test
     public void linkOfALaterStartOutlivesTheEarlierOne() throws Exception {
-        String fleetPort = System.getProperty("inetsupervisor.tcp.port");
-        try (ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
-            server.setSoTimeout(10000);
-            System.setProperty("inetsupervisor.tcp.port", String.valueOf(server.getLocalPort()));
+        try (ServerSocket server = tcpServer()) {
             tcpService().onStartCommand(null, 0, 1);
             tcpService().onStartCommand(null, 0, 2);
             // the server drops the first link; the second start's task then connects
@@ -117,8 +113,6 @@ public class ReconnectTest extends FleetTest {
                 idle();
                 assertTrue(tcpService().isSocketOpened());
             }
-        } finally {
-            System.setProperty("inetsupervisor.tcp.port", fleetPort);
         }
     }
 
@@ -130,18 +124,13 @@ public class ReconnectTest extends FleetTest {
 
     @Test
     public void repliesReadTogetherArePostedOneByOne() throws Exception {
-        String fleetPort = System.getProperty("inetsupervisor.tcp.port");
-        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            server.setSoTimeout(10000);
-            System.setProperty("inetsupervisor.tcp.port", String.valueOf(server.getLocalPort()));
+        try (ServerSocket server = tcpServer()) {
             EventBus.getDefault().register(this);
             tcpService().onStartCommand(null, 0, 1);
             try (Socket phone = server.accept()) {
                 phone.getOutputStream().write("*KS,TC,6001,1#*KS,SP,6001,0#".getBytes("UTF-8"));
                 waitFor("the replies", () -> !received.isEmpty());
             }
-        } finally {
-            System.setProperty("inetsupervisor.tcp.port", fleetPort);
         }
         assertEquals(Arrays.asList("*KS,TC,6001,1#", "*KS,SP,6001,0#"), received);
     }
