@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: arming and disarming the chosen car from PinActivity and MainActivity.
+ * Arming and disarming the chosen car from PinActivity and MainActivity.
  */
 public class ArmDisarmTest extends FleetTest {
 

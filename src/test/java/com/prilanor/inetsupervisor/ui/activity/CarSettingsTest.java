@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 12 and 13: the sensor sensitivity and the speed warning of the chosen car.
+ * The sensor sensitivity and the speed warning of the chosen car.
  */
 public class CarSettingsTest extends FleetTest {
 

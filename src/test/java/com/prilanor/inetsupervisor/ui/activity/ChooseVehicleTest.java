@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: choosing a vehicle of a manager's account.
+ * Choosing a vehicle of a manager's account.
  */
 public class ChooseVehicleTest extends FleetTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: a manager's drivers, listed, added, edited and deleted.
+ * A manager's drivers, listed, added, edited and deleted.
  */
 public class DriversTest extends FleetTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4 and 5: logging in with the PIN pad, wrong PINs and refused logins.
+ * Logging in with the PIN pad, wrong PINs and refused logins.
  */
 public class LoginTest extends FleetTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 15 and 16: the notification history and the connection log.
+ * The notification history and the connection log.
  */
 public class LogsTest extends FleetTest {
 

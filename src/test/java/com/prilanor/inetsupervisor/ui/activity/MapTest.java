@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8, 9 and 10: the map of the chosen car, live tracking, sharing and navigating.
+ * The map of the chosen car, live tracking, sharing and navigating.
  */
 public class MapTest extends FleetTest {
 

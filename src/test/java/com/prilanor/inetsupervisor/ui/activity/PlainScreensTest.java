@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 19: the password change and phone update screens open on their layouts.
+ * The password change and phone update screens open on their layouts.
  */
 public class PlainScreensTest extends FleetTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: push messages through Firebase and through the GCM broadcast, and their sound.
+ * Push messages through Firebase and through the GCM broadcast, and their sound.
  */
 public class PushTest extends FleetTest {
     private static final String ALARM = "{\"message\":\"Car 12-345-67: alarm\",\"sound\":\"V-M-I\"}";

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18: a lost TCP link is reported and opened again.
+ * A lost TCP link is reported and opened again.
  */
 public class ReconnectTest extends FleetTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 2 and 3: registering an account admin or a driver from PinActivity.
+ * Registering an account admin or a driver from PinActivity.
  */
 public class RegisterTest extends FleetTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: the settings screen.
+ * The settings screen.
  */
 public class SettingsTest extends FleetTest {
 

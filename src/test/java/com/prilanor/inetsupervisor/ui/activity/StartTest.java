@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the app starts from its manifest, PinActivity opens, the TCP link comes up, the first
+ * The app starts from its manifest, PinActivity opens, the TCP link comes up, the first
  * run asks for the terms and an older app is sent to the store.
  */
 public class StartTest extends FleetTest {
