@@ -278,9 +278,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK with request code 1000 clears both selections. The stored arm state is
+        // Only RESULT_OK from the vehicle chooser clears both selections. The stored arm state is
         // not changed.
-        if(resultCode == RESULT_OK && requestCode == 1000){
+        if(resultCode == RESULT_OK && requestCode == IntentUtil.CHOOSE_VEHICLE_REQUEST_CODE){
             armButton.setSelected(false);
             disarmButton.setSelected(false);
         }

@@ -149,7 +149,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
     private EventBus eventBus;
     private CarsAdapter adapter;
     private boolean isExpanded = false;
-    private boolean animateCamera = true;
+    private boolean zoomOnNextFix = true;
     /**
      * Live tracking polls at most count times, interval ms apart. 400 × 5000 ms = 2000 s, about 33
      * minutes.
@@ -460,8 +460,6 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
             return;
         }
         mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-        if (mLastLocation != null) {
-        }
         startLocationUpdates();
     }
     protected void startLocationUpdates() {
@@ -516,8 +514,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A RESULT_OK for request code 1000 resets the map for a newly chosen vehicle.
-        if (requestCode == 1000) {
+        // A RESULT_OK from the vehicle chooser resets the map for a newly chosen vehicle.
+        if (requestCode == IntentUtil.CHOOSE_VEHICLE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 onNewVehicle();
             }
@@ -544,13 +542,11 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
                 if (marker != null) {
                     marker.remove();
                 }
-                // The helper names are swapped in effect: animateCamera() jumps with moveCamera,
-                // and moveCamera() pans with animateCamera.
-                if (animateCamera) {
-                    animateCamera(locationResponse);
-                    animateCamera = false;
+                if (zoomOnNextFix) {
+                    zoomCamera(locationResponse);
+                    zoomOnNextFix = false;
                 } else {
-                    moveCamera(locationResponse.getLatLng());
+                    panCamera(locationResponse.getLatLng());
                 }
                 marker = googleMap.addMarker(new MarkerOptions().position(locationResponse.getLatLng()).icon(bitmapDescriptor));
                 // Every fix is kept. This list feeds the trail and also the navigate and share
@@ -599,7 +595,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
         }
     }
 
-    private void animateCamera(LocationResponse location) {
+    private void zoomCamera(LocationResponse location) {
         KLog.e("camera ani");
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(location.getLatLng(), 15);
         googleMap.moveCamera(cameraUpdate);
@@ -634,14 +630,14 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
                 LatLng latLng = positions.get(positions.size() - 1);
                 String mapsQuery = "geo:0,0?q=";
                 // %f prints six decimals, so 32.0853 becomes "32.085300".
-                String wazeString = String.format(Locale.US, "%s@%f,%f", "Car number " + PreferenceUtil.carNumber().get(), latLng.latitude, latLng.longitude );
-                mapsQuery += Uri.encode(wazeString, "UTF-8");
+                String label = String.format(Locale.US, "%s@%f,%f", "Car number " + PreferenceUtil.carNumber().get(), latLng.latitude, latLng.longitude );
+                mapsQuery += Uri.encode(label, "UTF-8");
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mapsQuery)));
             } catch (ActivityNotFoundException ex2) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.waze"));
                 startActivity(intent);
-            } catch (Exception ex23) {
-                ex23.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -693,30 +689,30 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
 
     private void animateToAppearance() {
         buttonsParent.setVisibility(View.VISIBLE);
-        AnimatorSet animatorSet1 = new AnimatorSet();
+        AnimatorSet animatorSet = new AnimatorSet();
         // The panel slides up from twice its height below while fading in. If it has not been laid
         // out yet, getHeight() is 0, so it only fades.
         ObjectAnimator animation = ObjectAnimator.ofFloat(buttonsParent, "translationY", buttonsParent.getHeight() * 2, 0);
         animation.setDuration(300);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(buttonsParent, "alpha", 0, 1);
-        animatorSet1.playTogether(animation, alpha);
+        animatorSet.playTogether(animation, alpha);
         alpha.setDuration(300);
-        animatorSet1.setDuration(300);
-        animatorSet1.start();
+        animatorSet.setDuration(300);
+        animatorSet.start();
     }
 
     /**
      * Only fades and slides the panel out. Its visibility is left unchanged.
      */
     private void animateToDissapearance() {
-        AnimatorSet animatorSet1 = new AnimatorSet();
+        AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator animation = ObjectAnimator.ofFloat(buttonsParent, "translationY", 0, buttonsParent.getHeight() * 2);
         animation.setDuration(300);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(buttonsParent, "alpha", 1f, 0f);
-        animatorSet1.playTogether(animation, alpha);
+        animatorSet.playTogether(animation, alpha);
         alpha.setDuration(300);
-        animatorSet1.setDuration(300);
-        animatorSet1.start();
+        animatorSet.setDuration(300);
+        animatorSet.start();
     }
 
     /**
@@ -728,7 +724,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
             polyline.remove();
         }
         positions.clear();
-        animateCamera = true;
+        zoomOnNextFix = true;
         marker = null;
         googleMap.clear();
         liveTracking.setSelected(false);
@@ -867,7 +863,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
         }
     }
 
-    private void moveCamera(LatLng latLng) {
+    private void panCamera(LatLng latLng) {
         KLog.e("camera moving");
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(latLng);
         googleMap.animateCamera(cameraUpdate);

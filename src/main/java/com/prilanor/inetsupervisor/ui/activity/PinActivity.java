@@ -189,7 +189,7 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
     public static final int DIGITUS_PERMISSION_REQUEST = 69;
 
     private String inputtedString = "";
-    private boolean loggedId = false;
+    private boolean loggedIn = false;
     private Handler handler;
 
     int NB_OF_ATTEMPT = 0;
@@ -382,7 +382,7 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
             }
 
             @Override
-            public void onHttpError(int current) {
+            public void onHttpError(int statusCode) {
                 ProgressDialogFragment.dismiss(PinActivity.this);
                 SoundUtil.getInstance().playSound("login_failed");
                 Dialog_Warn dialogWarn = new Dialog_Warn(PinActivity.this, false);
@@ -580,7 +580,7 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
             }
 
             @Override
-            public void onHttpError(int current) {
+            public void onHttpError(int statusCode) {
                 ProgressDialogFragment.dismiss(PinActivity.this);
                 NB_OF_ATTEMPT = 0;
             }
@@ -683,7 +683,7 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
 
     @OnClick(R.id.login)
     public void onLogin() {
-        if (loggedId) {
+        if (loggedIn) {
             if (pin.getText().length() == 0) {
                 pin.setError(getString(R.string.this_field_is_required));
                 pin.requestFocus();
@@ -726,9 +726,9 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
                     }
 
                     @Override
-                    public void onHttpError(int current) {
+                    public void onHttpError(int statusCode) {
                         ProgressDialogFragment.dismiss(PinActivity.this);
-                        switch (current) {
+                        switch (statusCode) {
                             case 301:
                                 ToastUtil.showToast(R.string.code_301);
                                 break;
@@ -755,7 +755,7 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
         EditText focusView = null;
         boolean valid = true, isPayload = false;
 
-        if (loggedId) {
+        if (loggedIn) {
             if (pin.getText().length() == 0) {
                 focusView = pin;
                 focusView.setError(getString(R.string.this_field_is_required));
@@ -990,7 +990,7 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
         @Override
         public void onClick(View v) {
             SoundUtil.getInstance().playSound("keypad_tone");
-            inputtedString = new StringBuilder(inputtedString).append(input).toString();
+            inputtedString += input;
             pin.setText(inputtedString);
         }
     }
@@ -1000,7 +1000,7 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == IntentUtil.CHOOSE_VEHICLE_REQUEST_CODE && resultCode == RESULT_OK) {
             llkeypad.setVisibility(View.VISIBLE);
             isCarSelected = true;
         }
@@ -1033,7 +1033,7 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
             phoneNumber.setVisibility(View.GONE);
             llsinglemanager.setVisibility(View.GONE);
             login.setVisibility(View.GONE);
-            loggedId = true;
+            loggedIn = true;
 
             if (disarm.isSelected() || disarmmap.isSelected())
                 PreferenceUtil.isDisarmSelected().set(true);
@@ -1164,7 +1164,7 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
             }
 
             @Override
-            public void onHttpError(int current) {
+            public void onHttpError(int statusCode) {
                 ToastUtil.showToast(R.string.error_occurred);
             }
         });
