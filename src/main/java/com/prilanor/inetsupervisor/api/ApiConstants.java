@@ -7,7 +7,7 @@ public class ApiConstants {
         return String.format("%s%s", HOST, "user");
     }
 
-    public static String getVerifyCode() {
+    public static String getVerifyCodeUrl() {
         return String.format("%s%s", HOST, "verifyUser");
     }
 
@@ -41,7 +41,7 @@ public class ApiConstants {
         return String.format("%s%s", HOST, "version");
     }
 
-    public static String getWrongPinNotification() {
+    public static String getWrongPinNotificationUrl() {
         return String.format("%s%s", HOST, "wrongPinNotification");
     }
 

@@ -8,19 +8,19 @@ import com.prilanor.inetsupervisor.util.PreferenceUtil;
 
 public class ApiMessagesUtil {
 
-    public static String buildLoginMessage(String car, String token, String userName) {
-        return "*KS,UL," + userName + "," + car + "," + token + "," + "IsSupervisor=1#";
+    public static String buildLoginMessage(String userName, String password, String groupAccess) {
+        return "*KS,UL," + groupAccess + "," + userName + "," + password + "," + "IsSupervisor=1#";
     }
 
-    public static String buildResetTokenMessage(String car, String token) {
-        return "*KS,CI," + token + "," + car + ",00000#";
+    public static String buildResetTokenMessage(String userId, String groupAccess) {
+        return "*KS,CI," + groupAccess + "," + userId + ",00000#";
     }
 
-    public static String buildConfirmLoginMessage(String carId, String token, String registrationId) {
-        if(!TextUtils.isEmpty(registrationId)) {
-            return "*KS,CI," + token + "," + carId + ',' + "is_android=1," + registrationId + '#';
+    public static String buildConfirmLoginMessage(String userId, String groupAccess, String pushToken) {
+        if(!TextUtils.isEmpty(pushToken)) {
+            return "*KS,CI," + groupAccess + "," + userId + ',' + "is_android=1," + pushToken + '#';
         } else {
-            return "*KS,CI," + token + "," + carId + "#";
+            return "*KS,CI," + groupAccess + "," + userId + "#";
         }
     }
 
@@ -36,8 +36,8 @@ public class ApiMessagesUtil {
         return new SentMessage("*KS,SP," + carId + '#');
     }
 
-    public static SentMessage buildArmDisarmMessage(String carId, String isArmed, String token) {
-        return new SentMessage("*KS,SM," + carId + "," + isArmed + "," + token + "," + "##");
+    public static SentMessage buildArmDisarmMessage(String carId, String action, String userName) {
+        return new SentMessage("*KS,SM," + carId + "," + action + "," + userName + "," + "##");
     }
 
     public static SentMessage buildLiveTrackingMessage(String carId, boolean enable) {
@@ -49,7 +49,7 @@ public class ApiMessagesUtil {
     }
 
     public static boolean isSuccess(ReceivedMessage receivedMessage) {
-        return Character.valueOf(receivedMessage.payload.charAt(receivedMessage.payload.length()-2)).equals('1');
+        return receivedMessage.payload.charAt(receivedMessage.payload.length()-2) == '1';
     }
 
     public static SentMessage buildBatterySaverMessage(boolean isOn) {

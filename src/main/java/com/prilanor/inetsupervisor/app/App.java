@@ -27,7 +27,7 @@ public class App extends Application {
 
     private static App app;
 
-    private AppServiceConnected callBack;
+    private AppServiceConnected callback;
 
 
     @Override
@@ -70,11 +70,11 @@ public class App extends Application {
      * therefore replaces the callback for earlier connections as well.
      */
     public static void bindTcpService(AppServiceConnected callback) {
-        app.callBack = callback;
+        app.callback = callback;
         app.stopService(new Intent(app, TcpService.class));
 
         app.startService(new Intent(app, TcpService.class));
-        app.bindService(new Intent(app, TcpService.class), new TcpServiceConnectionCallback(app.callBack), Context.BIND_AUTO_CREATE);
+        app.bindService(new Intent(app, TcpService.class), new TcpServiceConnectionCallback(app.callback), Context.BIND_AUTO_CREATE);
     }
 
 
@@ -99,13 +99,13 @@ public class App extends Application {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             binder = (TcpService.Binder) service;
-            app.callBack.onConnected();
+            app.callback.onConnected();
 
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            app.callBack.onDisConnected();
+            app.callback.onDisConnected();
         }
     }
 

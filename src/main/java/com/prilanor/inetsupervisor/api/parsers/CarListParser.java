@@ -12,7 +12,7 @@ public class CarListParser implements Parser<List<Car>> {
     public List<Car> parse(String message) {
         System.out.println("cars string " + message);
         List<Car> cars = new ArrayList<Car>();
-        if (!Character.valueOf(message.charAt(7)).equals('1')) {
+        if (message.charAt(7) != '1') {
             return null;
         }
         String[] carsArr = message.substring(9, message.length() - 1).split(";");

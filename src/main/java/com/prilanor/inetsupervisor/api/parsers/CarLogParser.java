@@ -1,6 +1,5 @@
 package com.prilanor.inetsupervisor.api.parsers;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prilanor.inetsupervisor.api.response.CarLogResponse;
 import com.prilanor.inetsupervisor.util.PreferenceUtil;
 import com.galberex.commonslib.http.HttpParser;
@@ -8,7 +7,6 @@ import com.galberex.commonslib.http.HttpParser;
 public class CarLogParser implements HttpParser<CarLogResponse> {
     @Override
     public CarLogResponse parse(String data) throws Exception {
-        ObjectMapper objectMapper = new ObjectMapper();
         CarLogResponse response = new CarLogResponse();
         PreferenceUtil.driverLogId().set(data);
 

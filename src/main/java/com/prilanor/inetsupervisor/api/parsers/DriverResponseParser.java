@@ -1,14 +1,11 @@
 package com.prilanor.inetsupervisor.api.parsers;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prilanor.inetsupervisor.api.response.DriverResponse;
 import com.galberex.commonslib.http.HttpParser;
 
 public class DriverResponseParser  implements HttpParser<DriverResponse> {
     @Override
     public DriverResponse parse(String data) throws Exception {
-        ObjectMapper objectMapper = new ObjectMapper();
-        DriverResponse response = new DriverResponse();
-        return response;
+        return new DriverResponse();
     }
 }

@@ -10,8 +10,7 @@ public class GetVersionResponseParser implements HttpParser<GetVersionResponseMo
     public GetVersionResponseModel parse(String data) throws Exception {
         JSONObject dataJsonObj = new JSONObject(data);
         GetVersionResponseModel model = new GetVersionResponseModel();
-        String android_version = dataJsonObj.getString("android_version");
-        model.setAndroidVersion(android_version);
+        model.setAndroidVersion(dataJsonObj.getString("android_version"));
         model.setGetDataVersion(dataJsonObj.getInt("getdata_version"));
         return model;
     }

@@ -1,14 +1,11 @@
 package com.prilanor.inetsupervisor.api.parsers;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prilanor.inetsupervisor.api.response.BaseResponseModel;
 import com.galberex.commonslib.http.HttpParser;
 
 public class VerifyCodeParser implements HttpParser<BaseResponseModel>{
     @Override
     public BaseResponseModel parse(String data) throws Exception {
-        ObjectMapper objectMapper = new ObjectMapper();
-        BaseResponseModel response = new BaseResponseModel();
-        return response;
+        return new BaseResponseModel();
     }
 }

@@ -10,7 +10,7 @@ import com.galberex.commonslib.http.RequestMethod;
 import java.util.Map;
 
 /**
- * Sent with PUT to the URL from getWrongPinNotification. The reply is a plain BaseResponseModel,
+ * Sent with PUT to the URL from getWrongPinNotificationUrl. The reply is a plain BaseResponseModel,
  * so callers get only the base fields.
  */
 public class SendPushRequest extends BaseMapParameterRequest<BaseResponseModel>{
@@ -20,7 +20,7 @@ public class SendPushRequest extends BaseMapParameterRequest<BaseResponseModel>{
 
     @Override
     public String getUrl() {
-        return ApiConstants.getWrongPinNotification();
+        return ApiConstants.getWrongPinNotificationUrl();
     }
 
     @Override

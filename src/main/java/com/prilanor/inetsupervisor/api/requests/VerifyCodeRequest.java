@@ -10,7 +10,7 @@ import com.galberex.commonslib.http.RequestMethod;
 import java.util.Map;
 
 /**
- * Sent with PUT to the URL from getVerifyCode. Like SendPushRequest, it yields a plain
+ * Sent with PUT to the URL from getVerifyCodeUrl. Like SendPushRequest, it yields a plain
  * BaseResponseModel, here parsed by VerifyCodeParser.
  */
 public class VerifyCodeRequest extends BaseMapParameterRequest<BaseResponseModel>{
@@ -20,7 +20,7 @@ public class VerifyCodeRequest extends BaseMapParameterRequest<BaseResponseModel
 
     @Override
     public String getUrl() {
-        return ApiConstants.getVerifyCode();
+        return ApiConstants.getVerifyCodeUrl();
     }
 
     @Override
