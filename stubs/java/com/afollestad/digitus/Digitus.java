@@ -51,7 +51,7 @@ public class Digitus {
     }
 
     private void setUp() {
-        if (Build.VERSION.SDK_INT < 23 || !activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)) {
             error(DigitusErrorType.FINGERPRINT_NOT_SUPPORTED, "No fingerprint hardware");
             return;
         }

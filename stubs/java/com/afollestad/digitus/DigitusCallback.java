@@ -4,7 +4,7 @@ package com.afollestad.digitus;
 public interface DigitusCallback {
     void onDigitusReady(Digitus digitus);
 
-    void onDigitusListening(boolean newFingerprint);
+    void onDigitusListening(boolean listening);
 
     void onDigitusAuthenticated(Digitus digitus);
 

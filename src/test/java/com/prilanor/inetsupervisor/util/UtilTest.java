@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The version check and the GPS time that the jobs rest on.
+ * The version check and the GPS time that the screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
