@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
+import android.view.View;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -35,14 +36,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     NotificationManager notificationManager;
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // The token is stored twice: through PreferenceUtil, and under "registration_id" in the
         // private "gcm" preferences file. Readers of either location see the same value.
-        SharedPreferences sharedPreferences = getSharedPreferences("gcm", 0);
-        PreferenceUtil.pushToken().set(s);
+        SharedPreferences sharedPreferences = getSharedPreferences("gcm", Context.MODE_PRIVATE);
+        PreferenceUtil.pushToken().set(token);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("registration_id", s);
+        editor.putString("registration_id", token);
         editor.apply();
     }
 
@@ -52,7 +53,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         Log.i("MessagingService", "Push: " + remoteMessage.getData().toString());
-        new Random().nextInt(60000);
         String message = "";
         // The "message" data value is itself JSON, and the text shown is its inner "message"
         // field. If parsing fails after the get, the raw string is shown. optString yields "" when
@@ -77,8 +77,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * app_name.
      */
     private void sendNotification(String messageTitle,String messageBody,String channelID, boolean disabled) {
-        NotificationManager notificationManager1 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-
         Intent intent = new Intent(this, PinActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Every notification shares this PendingIntent, so it stays valid after a tap.
@@ -160,15 +158,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             /* Verify that the view exists */
             if (madeNotification.contentIntent != null) {
                 if (madeNotification.contentView != null) {
-                    // 4 is View.INVISIBLE, which hides the icon but keeps its space in the layout.
-                    madeNotification.contentView.setViewVisibility(rightIconId, 4);
+                    // INVISIBLE hides the icon but keeps its space in the layout.
+                    madeNotification.contentView.setViewVisibility(rightIconId, View.INVISIBLE);
                 }
             }
             if (madeNotification.headsUpContentView != null) {
-                madeNotification.headsUpContentView.setViewVisibility(rightIconId, 4);
+                madeNotification.headsUpContentView.setViewVisibility(rightIconId, View.INVISIBLE);
             }
             if (madeNotification.bigContentView != null) {
-                madeNotification.bigContentView.setViewVisibility(rightIconId, 4);
+                madeNotification.bigContentView.setViewVisibility(rightIconId, View.INVISIBLE);
             }
         }
 

@@ -15,9 +15,6 @@ public class StopSoundReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        SoundUtil soundUtil = SoundUtil.getInstance();
-
-
-        soundUtil.stop();
+        SoundUtil.getInstance().stop();
     }
 }

@@ -80,11 +80,11 @@ public class GCMIntentService extends IntentService {
 
             KLog.e("sound " + sound);
             // While any activity is on top, an in-app dialog is shown instead of a system
-            // notification, and posNotification is not called.
+            // notification, and postNotification is not called.
             if (RuntimeData.getInstance().getTopActivity() != null) {
                 IntentUtil.startDialogActivity(this, message, sound);
             } else {
-                posNotification(message, sound);
+                postNotification(message, sound);
             }
         }
 
@@ -105,7 +105,7 @@ public class GCMIntentService extends IntentService {
      * On Lollipop+ the notification has no sound of its own; the audible alert comes from
      * SoundUtil.playSound(sound).
      */
-    private void posNotification(String messageBody, String sound) {
+    private void postNotification(String messageBody, String sound) {
 
         Notification notification = null;
 
@@ -143,10 +143,7 @@ public class GCMIntentService extends IntentService {
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         notificationBuilder.setContentIntent(pendingIntent);
 
-        Notification notification = notificationBuilder.build();
-
-
-        return notification;
+        return notificationBuilder.build();
 
     }
 
@@ -169,15 +166,12 @@ public class GCMIntentService extends IntentService {
 
         // Dismissing the notification broadcasts to NotificationDeletedReceiver, which stops the
         // sound.
-        Intent notification = new Intent(this, NotificationDeletedReceiver.class);
-        PendingIntent notificationDeleted = PendingIntent.getBroadcast(this, 0, notification, 0);
+        Intent deleteIntent = new Intent(this, NotificationDeletedReceiver.class);
+        PendingIntent notificationDeleted = PendingIntent.getBroadcast(this, 0, deleteIntent, 0);
 
         builder.setDeleteIntent(notificationDeleted);
 
-        Notification notification1 = builder.build();
-
-
-        return notification1;
+        return builder.build();
     }
 
 

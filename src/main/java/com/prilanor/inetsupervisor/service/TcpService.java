@@ -56,7 +56,7 @@ public class TcpService extends Service {
 	 * Collects received chunks until one ends with '#'. The reading thread then takes it and
 	 * clears it.
 	 */
-	private String outString = "";
+	private String receivedText = "";
 
 
 	@Override
@@ -118,10 +118,9 @@ public class TcpService extends Service {
 					.setCategory(NotificationCompat.CATEGORY_SERVICE)
 					.setContentText(getResources().getString(R.string.inet_service));
 
-			notification = Build.VERSION.SDK_INT < 16 ? builder.getNotification() : builder.build();
+			notification = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ? builder.getNotification() : builder.build();
 		}
-		// The id 1 equals NOTIF_ID.
-		startForeground(1, notification);
+		startForeground(NOTIF_ID, notification);
 
 	}
 
@@ -174,8 +173,8 @@ public class TcpService extends Service {
 		try {
 			outputStream.write(message.payload.getBytes());
 			outputStream.flush();
-			byte[] o = message.payload.getBytes();
-			KLog.e("sending message bytes " + new String(o));
+			byte[] bytes = message.payload.getBytes();
+			KLog.e("sending message bytes " + new String(bytes));
 		} catch (IOException e) {
 			handler.post(new Runnable() {
 				@Override
@@ -215,27 +214,27 @@ public class TcpService extends Service {
 				inputStream = socket.getInputStream();
 				outputStream = socket.getOutputStream();
 				LogUtil.addConnectionLog("Socket is OPENED");
-				int b;
+				int bytesRead;
 				// isConnected stays true even after the streams close, so only the end of the
 				// stream or an exception from read leaves this loop.
 				while (socket.isConnected()) {
 					counter++;
-					b = inputStream.read(buffer);
-					KLog.e("read size " + b);
+					bytesRead = inputStream.read(buffer);
+					KLog.e("read size " + bytesRead);
 
-					if (b == -1) {
+					if (bytesRead == -1) {
 						// Closing the socket streams closes the socket. A read after that returns
 						// -1 again rather than throwing, so the loop ends here.
 						inputStream.close();
 						outputStream.close();
 						break;
 					}
-					if (b > 0){
-						String out = null;
+					if (bytesRead > 0){
+						String chunk = null;
 						try {
-							out = new String(buffer, 0, b);
-							KLog.e("received message " + out);
-							outString += out;
+							chunk = new String(buffer, 0, bytesRead);
+							KLog.e("received message " + chunk);
+							receivedText += chunk;
 						} catch (Exception e) {
 							e.printStackTrace();
 							continue;
@@ -243,18 +242,18 @@ public class TcpService extends Service {
 
 						// the text read so far is complete once a chunk ends with '#': it is taken
 						// and cleared here, and each '#'-ended message in it is posted on its own
-						if (out.endsWith("#")) {
-							final String received = outString;
-							outString = "";
+						if (chunk.endsWith("#")) {
+							final String received = receivedText;
+							receivedText = "";
 							// Posted to the main thread so EventBus subscribers run there.
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
 									for (String payload : received.split("(?<=#)")) {
-										ReceivedMessage mMessage = new ReceivedMessage();
-										mMessage.payload = payload;
-										KLog.e("payload message " + mMessage.payload);
-										EventBus.getDefault().post(mMessage);
+										ReceivedMessage receivedMessage = new ReceivedMessage();
+										receivedMessage.payload = payload;
+										KLog.e("payload message " + receivedMessage.payload);
+										EventBus.getDefault().post(receivedMessage);
 									}
 								}
 							});

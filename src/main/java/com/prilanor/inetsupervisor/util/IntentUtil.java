@@ -66,7 +66,7 @@ public class IntentUtil extends BaseIntentUtil {
         startActivity(activity, TermsAndConditionsActivity.class);
     }
 
-    public static void startSensorActivty(Activity activity) {
+    public static void startSensorActivity(Activity activity) {
         // This screen needs a chosen car. With an empty chosen car id a toast is shown and nothing
         // starts.
         if (PreferenceUtil.chosenCarId().get().isEmpty()) {
@@ -104,12 +104,12 @@ public class IntentUtil extends BaseIntentUtil {
         startActivity(activity, PinActivity.class);
     }
 
-    public static void starPinActivity(Activity activity) {
+    public static void startPinActivity(Activity activity) {
         startActivity(activity, PinActivity.class);
     }
 
 
-    public static void startPushLogMessage(Activity activity) {
+    public static void startPushLogActivity(Activity activity) {
         startActivity(activity, PushLogActivity.class);
     }
 

@@ -192,9 +192,9 @@ public class PreferenceUtil extends BasePreferenceUtil {
      * 101, and so on.
      */
     public static int getNotificationId() {
-        int noti = intPreference("notification_id", 100).get();
-        intPreference("notification_id", 100).set(noti + 1);
-        return noti;
+        int notificationId = intPreference("notification_id", 100).get();
+        intPreference("notification_id", 100).set(notificationId + 1);
+        return notificationId;
     }
 
     public static StringPreference connectionLog() {
@@ -224,12 +224,11 @@ public class PreferenceUtil extends BasePreferenceUtil {
      * content, yields an empty list instead of an exception.
      */
     public static List<Driver> getDrivers() {
-        String arrayList = stringPreference ("cdrivers").get();
+        String json = stringPreference ("cdrivers").get();
         ObjectMapper mapper = new ObjectMapper();
         try {
-            List<Driver> list = mapper.readValue(arrayList, new TypeReference<List<Driver>>() {
+            return mapper.readValue(json, new TypeReference<List<Driver>>() {
             });
-            return list;
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -81,9 +81,9 @@ public class RuntimeData {
             return null;
         }
 
-        for (Car tempCar:this.cars) {
-            if(tempCar.carId.equals(carId)){
-                return tempCar;
+        for (Car car:this.cars) {
+            if(car.carId.equals(carId)){
+                return car;
             }
         }
 
@@ -126,7 +126,7 @@ public class RuntimeData {
      * True only when more than 120000 ms (two minutes) have passed since wentInBackground. Exactly
      * 120 s returns false.
      */
-    public boolean check3MinutesForResume() {
+    public boolean check2MinutesForResume() {
         long nowInMillis = System.currentTimeMillis();
         long diff = (nowInMillis - wentInBackground);
         KLog.e("diff resume " + (diff / 1000));

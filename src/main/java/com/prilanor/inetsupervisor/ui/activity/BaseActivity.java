@@ -38,8 +38,8 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
         RuntimeData runtimeData = RuntimeData.getInstance();
         runtimeData.setTopActivity(this);
-        if (!(this instanceof PinActivity) && runtimeData.check3MinutesForResume()) {
-            IntentUtil.starPinActivity(this);
+        if (!(this instanceof PinActivity) && runtimeData.check2MinutesForResume()) {
+            IntentUtil.startPinActivity(this);
         }
         if (runtimeData.isErrorOcured()) {
             runtimeData.setErrorOcured(false);

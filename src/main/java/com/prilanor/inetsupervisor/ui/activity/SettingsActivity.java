@@ -268,14 +268,14 @@ public class SettingsActivity extends BaseEventBusActivity implements PasswordDi
 
     @OnClick(R.id.notificationsHistory)
     public void onNotificatons() {
-        IntentUtil.startPushLogMessage(this);
+        IntentUtil.startPushLogActivity(this);
     }
 
     @OnClick(R.id.speedWarning)
     public void onSpeedWarning() {IntentUtil.startSpeedNotificationActivity(this);}
 
     @OnClick(R.id.sensorCalibration)
-    public void onSensor() { IntentUtil.startSensorActivty(this);}
+    public void onSensor() { IntentUtil.startSensorActivity(this);}
 
     @OnClick(R.id.terms)
     public void onTerms() {
