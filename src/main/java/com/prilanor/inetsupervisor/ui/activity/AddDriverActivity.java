@@ -24,6 +24,7 @@ import com.prilanor.inetsupervisor.api.response.DriverResponse;
 import com.prilanor.inetsupervisor.app.App;
 import com.prilanor.inetsupervisor.ui.dialog.ProgressDialogFragment;
 import com.prilanor.inetsupervisor.util.AppUtill;
+import com.prilanor.inetsupervisor.util.IntentUtil;
 import com.prilanor.inetsupervisor.util.PreferenceUtil;
 import com.galberex.commonslib.http.HttpCallback;
 import com.galberex.commonslib.notification.ToastUtil;
@@ -90,25 +91,25 @@ public class AddDriverActivity extends BaseActivity {
 		mKey6.setOnClickListener(new InputClickListener("*"));
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			driver = (Driver) extras.getSerializable("BUNDLE_DRIVER");
+			driver = (Driver) extras.getSerializable(IntentUtil.BUNDLE_DRIVER);
 		}
 		if (driver != null) {
 			textTitle.setText(getResources().getString(R.string.edit_driver));
 			etname.setText(driver.getName());
 			phoneNumber.setText(driver.getPhone());
 			btnadd.setText(getResources().getString(R.string.save));
-			String p = driver.getPin();
+			String storedPin = driver.getPin();
 			// stored pins carry a trailing '*', which is not shown
-			if (p != null && p.length() > 0 && p.charAt(p.length() - 1) == '*')
-				p = p.substring(0, p.length() - 1);
+			if (storedPin != null && storedPin.length() > 0 && storedPin.charAt(storedPin.length() - 1) == '*')
+				storedPin = storedPin.substring(0, storedPin.length() - 1);
 			// For example, a stored "12345*" shows as "12345".
-			pin.setText(p);
+			pin.setText(storedPin);
 		}
 
 		pin.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View view, boolean has) {
-				if (has) {
+			public void onFocusChange(View view, boolean hasFocus) {
+				if (hasFocus) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					// Hides the soft keyboard so the pin is entered only through the custom
 					// keypad.
@@ -184,7 +185,7 @@ public class AddDriverActivity extends BaseActivity {
 
 				new UpdateDriverRequest(new HttpCallback<DriverResponse>() {
 					@Override
-					public void onSuccess(DriverResponse entity, int validCode) {
+					public void onSuccess(DriverResponse entity, int statusCode) {
 						ProgressDialogFragment.dismiss(AddDriverActivity.this);
 						AddDriverActivity.this.setResult(RESULT_OK);
 						finish();
@@ -208,7 +209,7 @@ public class AddDriverActivity extends BaseActivity {
 				new AddDriverRequest(
 						new HttpCallback<DriverResponse>() {
 							@Override
-							public void onSuccess(DriverResponse entity, int validCode) {
+							public void onSuccess(DriverResponse entity, int statusCode) {
 								ProgressDialogFragment.dismiss(AddDriverActivity.this);
 								AddDriverActivity.this.setResult(RESULT_OK);
 								finish();
@@ -237,8 +238,7 @@ public class AddDriverActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			// Appends the key's text to the pin, with no length limit.
-			StringBuilder builder = new StringBuilder(inputtedString).append(input);
-			inputtedString = builder.toString();
+			inputtedString += input;
 
 			pin.setText(inputtedString);
 		}

@@ -87,12 +87,12 @@ public class MainActivity extends BaseActivity {
 
 
         // give last armState for chosen vehicle
-        String s = PreferenceUtil.armState(PreferenceUtil.chosenCarId().get()).get();
+        String armState = PreferenceUtil.armState(PreferenceUtil.chosenCarId().get()).get();
         // Any other stored value leaves both buttons in their layout state.
-        if(s.equals(ARMED)){
+        if(armState.equals(ARMED)){
             disarmButton.setSelected(false);
             armButton.setSelected(true);
-        }else if(s.equals(DISARMED)){
+        }else if(armState.equals(DISARMED)){
             disarmButton.setSelected(true);
             armButton.setSelected(false);
         }

@@ -235,10 +235,10 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
                     adapter.setCars(cars);
                 } else {
                     List<Car> carsFiltered = new ArrayList<Car>();
-                    String s1 = s.toString();
+                    String query = s.toString();
                     if (cars != null){
                         for (Car car : cars) {
-                            if (car.carModel.contains(s1)) {
+                            if (car.carModel.contains(query)) {
                                 carsFiltered.add(car);
                             }
                         }

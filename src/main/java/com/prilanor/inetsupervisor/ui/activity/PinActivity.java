@@ -331,17 +331,17 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
                         adapter.setCars(cars);
                     }
                 } else {
-                    List<Car> list = new ArrayList<>();
-                    String s = editable.toString();
+                    List<Car> filtered = new ArrayList<>();
+                    String query = editable.toString();
                     if (cars != null) {
                         for (Car car : cars) {
-                            if (car.carModel.contains(s)) {
-                                list.add(car);
+                            if (car.carModel.contains(query)) {
+                                filtered.add(car);
                             }
                         }
                     }
                     if (adapter != null) {
-                        adapter.setCars(list);
+                        adapter.setCars(filtered);
                     }
                 }
             }
@@ -753,14 +753,14 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
 
     private boolean validate() {
         EditText focusView = null;
-        boolean valid = true, isPayload = false;
+        boolean valid = true, complete = false;
 
         if (loggedIn) {
             if (pin.getText().length() == 0) {
                 focusView = pin;
                 focusView.setError(getString(R.string.this_field_is_required));
                 valid = false;
-            } else isPayload = true;
+            } else complete = true;
         } else {
             if (!PreferenceUtil.isDriver().get()) {
                 if (carNumber.getText().length() == 0) {
@@ -777,7 +777,7 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
                     focusView = card;
                     focusView.setError(getString(R.string.this_field_is_required));
                     valid = false;
-                } else isPayload = valid;
+                } else complete = valid;
             } else {
                 if (carNumber.getText().length() == 0) {
                     focusView = carNumber;
@@ -788,13 +788,13 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
                     focusView = phoneNumber;
                     focusView.setError(getString(R.string.this_field_is_required));
                     valid = false;
-                } else isPayload = valid;
+                } else complete = valid;
             }
         }
         if (focusView != null) {
             focusView.requestFocus();
         }
-        return isPayload;
+        return complete;
     }
 
     private boolean isPinCorrect = false;
@@ -854,8 +854,8 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
                             Car car = RuntimeData.getInstance().getCars().get(i);
                             if (PreferenceUtil.getDriverCarList() != null)
                                 for (int j = 0; j < PreferenceUtil.getDriverCarList().size(); j++) {
-                                    Car car1 = PreferenceUtil.getDriverCarList().get(j);
-                                    if (car.carModel.contains(car1.carModel))
+                                    Car driverCar = PreferenceUtil.getDriverCarList().get(j);
+                                    if (car.carModel.contains(driverCar.carModel))
                                         cars.add(car);
                                 }
                         }
@@ -1100,8 +1100,8 @@ public class PinActivity extends BaseActivity implements Interface_DialogWarn, D
                                 Car car = RuntimeData.getInstance().getCars().get(i);
                                 if (PreferenceUtil.getDriverCarList() != null)
                                     for (int j = 0; j < PreferenceUtil.getDriverCarList().size(); j++) {
-                                        Car car1 = PreferenceUtil.getDriverCarList().get(j);
-                                        if (car.carModel.contains(car1.carModel))
+                                        Car driverCar = PreferenceUtil.getDriverCarList().get(j);
+                                        if (car.carModel.contains(driverCar.carModel))
                                             cars.add(car);
                                     }
                             }

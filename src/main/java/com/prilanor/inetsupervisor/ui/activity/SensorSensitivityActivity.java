@@ -62,7 +62,7 @@ public class SensorSensitivityActivity extends BaseEventBusActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sensor_sensitivity);
         ButterKnife.bind(this);
-        seekBar = (VerticalSeekBar) findViewById(R.id.sensitivityBar);
+        seekBar = findViewById(R.id.sensitivityBar);
         // Inverse of highlightScale: stored level 4 gives progress 30, and 30 / 10 + 1 gives 4
         // again.
         int progress = sensitivity * 10 - 10;

@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import com.prilanor.inetsupervisor.R;
 import com.prilanor.inetsupervisor.api.ApiMessagesUtil;
 import com.prilanor.inetsupervisor.api.parsers.CarListParser;
-import com.prilanor.inetsupervisor.api.response.Car;
 import com.prilanor.inetsupervisor.service.ReceivedMessage;
 import com.prilanor.inetsupervisor.service.SentMessage;
 import com.prilanor.inetsupervisor.ui.activity.base.BaseEventBusActivity;
@@ -190,7 +189,7 @@ public class SettingsActivity extends BaseEventBusActivity implements PasswordDi
             dialogText.setText(getString(R.string.dummy_battery_saver));
             dialogText.setCallback(new DialogText.TextDialogCallback() {
                 @Override
-                public void onDialoOk() {
+                public void onDialogOk() {
                     pendingBatterySaver = true;
                     SentMessage message = ApiMessagesUtil.buildBatterySaverMessage(true);
                     EventBus.getDefault().post(message);
@@ -213,13 +212,13 @@ public class SettingsActivity extends BaseEventBusActivity implements PasswordDi
 
     @OnClick(R.id.resetToken)
     public void onResetToken() {
-        YesNoDialog.YesNoDialogCallback rightCallback = new YesNoDialog.YesNoDialogCallback() {
+        YesNoDialog.YesNoDialogCallback callback = new YesNoDialog.YesNoDialogCallback() {
             @Override
             public void onYes() {
                 resetToken();
             }
         };
-        YesNoDialog.newInstance(R.string.sure_reset_push, rightCallback)
+        YesNoDialog.newInstance(R.string.sure_reset_push, callback)
                 .show(getSupportFragmentManager(), YesNoDialog.class.getSimpleName());
     }
 
@@ -248,8 +247,8 @@ public class SettingsActivity extends BaseEventBusActivity implements PasswordDi
                 // A user whose manager flag is "0" is switched to the first car in the returned
                 // list.
                 if (PreferenceUtil.isManager().get().equals("0")) {
-                    PreferenceUtil.chosenCarId().set(((Car) RuntimeData.getInstance().getCars().get(0)).carId);
-                    PreferenceUtil.chosenCarNumber().set(((Car) RuntimeData.getInstance().getCars().get(0)).carModel);
+                    PreferenceUtil.chosenCarId().set(RuntimeData.getInstance().getCars().get(0).carId);
+                    PreferenceUtil.chosenCarNumber().set(RuntimeData.getInstance().getCars().get(0).carModel);
                 }
                 ToastUtil.showToast(R.string.token_is_reset);
             }
@@ -267,7 +266,7 @@ public class SettingsActivity extends BaseEventBusActivity implements PasswordDi
     }
 
     @OnClick(R.id.notificationsHistory)
-    public void onNotificatons() {
+    public void onNotificationsHistory() {
         IntentUtil.startPushLogActivity(this);
     }
 

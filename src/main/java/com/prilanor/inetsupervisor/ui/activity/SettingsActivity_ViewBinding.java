@@ -126,15 +126,15 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     // switchParent, switchImage and the indicator images get no listener. Only the activity reads
     // or changes them.
     target.switchParent = Utils.findRequiredViewAsType(source, R.id.switchParent, "field 'switchParent'", FrameLayout.class);
-    // This calls onNotificatons, which is a different method from the onNotifications bound to
-    // R.id.notifications below. Keep both when renaming.
-    view = Utils.findRequiredView(source, R.id.notificationsHistory, "field 'notificationsHistory' and method 'onNotificatons'");
+    // This calls onNotificationsHistory, which is a different method from the onNotifications
+    // bound to R.id.notifications below.
+    view = Utils.findRequiredView(source, R.id.notificationsHistory, "field 'notificationsHistory' and method 'onNotificationsHistory'");
     target.notificationsHistory = Utils.castView(view, R.id.notificationsHistory, "field 'notificationsHistory'", Button.class);
     view7f080139 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onNotificatons();
+        target.onNotificationsHistory();
       }
     });
     view = Utils.findRequiredView(source, R.id.sms, "field 'sms' and method 'onSMS'");

@@ -51,7 +51,7 @@ public class SpeedWarningActivity extends BaseEventBusActivity
 
         // This is the same view as speedMetar, looked up a second time. Either reference works
         // after bind.
-        speedMeterView = (SpeedMeterView) findViewById(R.id.speedMetar);
+        speedMeterView = findViewById(R.id.speedMetar);
         // Starts the meter at the value last stored for the chosen car.
         speedMeterView.set(PreferenceUtil.speedWarning(PreferenceUtil.chosenCarId().get()).get());
         speedMeterView.setCallback(this);

@@ -26,9 +26,9 @@ public class TermsAndConditionsActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The "visible" extra, false when absent, decides whether the acceptance check is shown.
         // Without it the screen is read-only.
-        final boolean reviewMode = getIntent().getBooleanExtra("visible", false);
+        final boolean showTermsCheck = getIntent().getBooleanExtra("visible", false);
 
-        termsCheck.setVisibility(reviewMode ? View.VISIBLE : View.GONE);
+        termsCheck.setVisibility(showTermsCheck ? View.VISIBLE : View.GONE);
         termsCheck.setSelected(PreferenceUtil.terms().get());
         termsCheck.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import com.prilanor.inetsupervisor.R;
 public class DialogText extends DialogFragment {
 
     public interface TextDialogCallback {
-        void onDialoOk();
+        void onDialogOk();
     }
 
     private String text;
@@ -36,7 +36,7 @@ public class DialogText extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (callback != null) {
-                            callback.onDialoOk();
+                            callback.onDialogOk();
                         }
                     }
                 })
