@@ -15,7 +15,7 @@ import com.prilanor.inetsupervisor.R;
 public class ConnectionLogActivity_ViewBinding implements Unbinder {
   private ConnectionLogActivity target;
 
-  private View view7f0b00ae;
+  private View shareLogView;
 
   @UiThread
   public ConnectionLogActivity_ViewBinding(ConnectionLogActivity target) {
@@ -30,7 +30,7 @@ public class ConnectionLogActivity_ViewBinding implements Unbinder {
     target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", ListView.class);
     view = Utils.findRequiredView(source, R.id.shareLog, "field 'shareLog' and method 'onShare'");
     target.shareLog = Utils.castView(view, R.id.shareLog, "field 'shareLog'", Button.class);
-    view7f0b00ae = view;
+    shareLogView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ConnectionLogActivity_ViewBinding implements Unbinder {
     target.list = null;
     target.shareLog = null;
 
-    view7f0b00ae.setOnClickListener(null);
-    view7f0b00ae = null;
+    shareLogView.setOnClickListener(null);
+    shareLogView = null;
   }
 }

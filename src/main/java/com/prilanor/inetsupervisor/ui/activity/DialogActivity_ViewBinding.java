@@ -14,7 +14,7 @@ import com.prilanor.inetsupervisor.R;
 public class DialogActivity_ViewBinding implements Unbinder {
   private DialogActivity target;
 
-  private View view7f0b008f;
+  private View okView;
 
   @UiThread
   public DialogActivity_ViewBinding(DialogActivity target) {
@@ -28,7 +28,7 @@ public class DialogActivity_ViewBinding implements Unbinder {
     View view;
     target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ok, "method 'onOk'");
-    view7f0b008f = view;
+    okView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class DialogActivity_ViewBinding implements Unbinder {
 
     target.message = null;
 
-    view7f0b008f.setOnClickListener(null);
-    view7f0b008f = null;
+    okView.setOnClickListener(null);
+    okView = null;
   }
 }

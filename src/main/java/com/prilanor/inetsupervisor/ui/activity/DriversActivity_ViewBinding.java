@@ -14,7 +14,7 @@ import com.prilanor.inetsupervisor.R;
 public class DriversActivity_ViewBinding implements Unbinder {
   private DriversActivity target;
 
-  private View view7f0b008e;
+  private View btnaddView;
 
   @UiThread
   public DriversActivity_ViewBinding(DriversActivity target) {
@@ -28,7 +28,7 @@ public class DriversActivity_ViewBinding implements Unbinder {
     View view;
     target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", ListView.class);
     view = Utils.findRequiredView(source, R.id.btnadd, "method 'onAdd'");
-    view7f0b008e = view;
+    btnaddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class DriversActivity_ViewBinding implements Unbinder {
 
     target.list = null;
 
-    view7f0b008e.setOnClickListener(null);
-    view7f0b008e = null;
+    btnaddView.setOnClickListener(null);
+    btnaddView = null;
   }
 }

@@ -18,15 +18,15 @@ import com.prilanor.inetsupervisor.R;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131165219;
+  private View armButtonView;
 
-  private View view2131165276;
+  private View disarmButtonView;
 
-  private View view2131165531;
+  private View settingsButtonView;
 
-  private View view2131165347;
+  private View locationButtonView;
 
-  private View view2131165253;
+  private View chooseVehicleView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -46,7 +46,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.armButton, "field 'armButton' and method 'onArm'");
     target.armButton = Utils.castView(view, R.id.armButton, "field 'armButton'", Button.class);
     // The view is kept so unbind can remove its click listener.
-    view2131165219 = view;
+    armButtonView = view;
     // DebouncingOnClickListener ignores further clicks until the next frame after one is handled.
     // A quick double tap therefore calls onArm once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.disarmButton, "field 'disarmButton' and method 'onDisarm'");
     target.disarmButton = Utils.castView(view, R.id.disarmButton, "field 'disarmButton'", Button.class);
-    view2131165276 = view;
+    disarmButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.leftButton = Utils.findRequiredViewAsType(source, R.id.leftButton, "field 'leftButton'", Button.class);
     view = Utils.findRequiredView(source, R.id.settingsButton, "field 'settingsButton' and method 'onSettings'");
     target.settingsButton = Utils.castView(view, R.id.settingsButton, "field 'settingsButton'", Button.class);
-    view2131165531 = view;
+    settingsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.locationButton, "field 'locationButton' and method 'onLocation'");
     target.locationButton = Utils.castView(view, R.id.locationButton, "field 'locationButton'", Button.class);
-    view2131165347 = view;
+    locationButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.chosenCar = Utils.findRequiredViewAsType(source, R.id.chosenCar, "field 'chosenCar'", TextView.class);
     view = Utils.findRequiredView(source, R.id.chooseVehicle, "field 'chooseVehicle' and method 'onChooseVehicle'");
     target.chooseVehicle = Utils.castView(view, R.id.chooseVehicle, "field 'chooseVehicle'", ImageButton.class);
-    view2131165253 = view;
+    chooseVehicleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,15 +133,15 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.chooseVehicle = null;
 
     // Each kept view loses its listener, so later clicks no longer reach MainActivity.
-    view2131165219.setOnClickListener(null);
-    view2131165219 = null;
-    view2131165276.setOnClickListener(null);
-    view2131165276 = null;
-    view2131165531.setOnClickListener(null);
-    view2131165531 = null;
-    view2131165347.setOnClickListener(null);
-    view2131165347 = null;
-    view2131165253.setOnClickListener(null);
-    view2131165253 = null;
+    armButtonView.setOnClickListener(null);
+    armButtonView = null;
+    disarmButtonView.setOnClickListener(null);
+    disarmButtonView = null;
+    settingsButtonView.setOnClickListener(null);
+    settingsButtonView = null;
+    locationButtonView.setOnClickListener(null);
+    locationButtonView = null;
+    chooseVehicleView.setOnClickListener(null);
+    chooseVehicleView = null;
   }
 }

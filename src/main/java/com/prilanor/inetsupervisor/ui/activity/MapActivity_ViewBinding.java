@@ -24,19 +24,19 @@ import com.prilanor.inetsupervisor.R;
 public class MapActivity_ViewBinding implements Unbinder {
   private MapActivity target;
 
-  private View view2131165308;
+  private View homeView;
 
-  private View view2131165530;
+  private View settingsView;
 
-  private View view2131165532;
+  private View shareView;
 
-  private View view2131165253;
+  private View chooseVehicleView;
 
-  private View view2131165341;
+  private View liveTrackingView;
 
-  private View view2131165288;
+  private View expandButtonView;
 
-  private View view2131165618;
+  private View xButtonView;
 
   @UiThread
   public MapActivity_ViewBinding(MapActivity target) {
@@ -55,7 +55,7 @@ public class MapActivity_ViewBinding implements Unbinder {
     // detach its listener.
     view = Utils.findRequiredView(source, R.id.home, "field 'home' and method 'onHome'");
     target.home = Utils.castView(view, R.id.home, "field 'home'", ImageButton.class);
-    view2131165308 = view;
+    homeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class MapActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.settings, "field 'settings' and method 'onSettings'");
     target.settings = Utils.castView(view, R.id.settings, "field 'settings'", ImageButton.class);
-    view2131165530 = view;
+    settingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class MapActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'onShare'");
     target.share = Utils.castView(view, R.id.share, "field 'share'", ImageButton.class);
-    view2131165532 = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class MapActivity_ViewBinding implements Unbinder {
     // and there it calls onChooseVehicle.
     view = Utils.findRequiredView(source, R.id.chooseVehicle, "field 'chooseVehicle' and method 'onChoose'");
     target.chooseVehicle = Utils.castView(view, R.id.chooseVehicle, "field 'chooseVehicle'", ImageButton.class);
-    view2131165253 = view;
+    chooseVehicleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class MapActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.liveTracking, "field 'liveTracking' and method 'onLiveTracking'");
     target.liveTracking = Utils.castView(view, R.id.liveTracking, "field 'liveTracking'", ImageButton.class);
-    view2131165341 = view;
+    liveTrackingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class MapActivity_ViewBinding implements Unbinder {
     target.buttonsParent = Utils.findRequiredViewAsType(source, R.id.buttonsParent, "field 'buttonsParent'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.expandButton, "field 'expandButton' and method 'onExpand'");
     target.expandButton = Utils.castView(view, R.id.expandButton, "field 'expandButton'", ImageButton.class);
-    view2131165288 = view;
+    expandButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class MapActivity_ViewBinding implements Unbinder {
     // another type.
     view = Utils.findRequiredView(source, R.id.xButton, "field 'xButton' and method 'onX'");
     target.xButton = Utils.castView(view, R.id.xButton, "field 'xButton'", ImageView.class);
-    view2131165618 = view;
+    xButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -176,19 +176,19 @@ public class MapActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed from every kept view. Clicks after unbind then reach no MapActivity
     // method.
-    view2131165308.setOnClickListener(null);
-    view2131165308 = null;
-    view2131165530.setOnClickListener(null);
-    view2131165530 = null;
-    view2131165532.setOnClickListener(null);
-    view2131165532 = null;
-    view2131165253.setOnClickListener(null);
-    view2131165253 = null;
-    view2131165341.setOnClickListener(null);
-    view2131165341 = null;
-    view2131165288.setOnClickListener(null);
-    view2131165288 = null;
-    view2131165618.setOnClickListener(null);
-    view2131165618 = null;
+    homeView.setOnClickListener(null);
+    homeView = null;
+    settingsView.setOnClickListener(null);
+    settingsView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    chooseVehicleView.setOnClickListener(null);
+    chooseVehicleView = null;
+    liveTrackingView.setOnClickListener(null);
+    liveTrackingView = null;
+    expandButtonView.setOnClickListener(null);
+    expandButtonView = null;
+    xButtonView.setOnClickListener(null);
+    xButtonView = null;
   }
 }

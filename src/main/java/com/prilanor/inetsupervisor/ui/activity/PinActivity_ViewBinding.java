@@ -20,35 +20,35 @@ import com.prilanor.inetsupervisor.R;
 public class PinActivity_ViewBinding implements Unbinder {
   private PinActivity target;
 
-  private View view7f0b0097;
+  private View adminView;
 
-  private View view7f0b0098;
+  private View driverView;
 
-  private View view7f0b00a1;
+  private View disarmView;
 
-  private View view7f0b00a2;
+  private View mapView;
 
-  private View view7f0b00a3;
+  private View disarmmapView;
 
-  private View view7f0b009a;
+  private View singleView;
 
-  private View view7f0b009b;
+  private View managerView;
 
-  private View view7f0b00aa;
+  private View btndisarmView;
 
-  private View view7f0b00ab;
+  private View fingerprintView;
 
-  private View view7f0b0094;
+  private View englishView;
 
-  private View view7f0b0095;
+  private View hebrewView;
 
-  private View view7f0b009f;
+  private View loginView;
 
-  private View view7f0b00a7;
+  private View xxButtonView;
 
-  private View view7f0b008d;
+  private View xButtonView;
 
-  private View view7f0b00a4;
+  private View chooseVehicleView;
 
   @UiThread
   public PinActivity_ViewBinding(PinActivity target) {
@@ -68,7 +68,7 @@ public class PinActivity_ViewBinding implements Unbinder {
     target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", EditText.class);
     view = Utils.findRequiredView(source, R.id.admin, "field 'admin' and method 'onAdmin'");
     target.admin = Utils.castView(view, R.id.admin, "field 'admin'", TextView.class);
-    view7f0b0097 = view;
+    adminView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class PinActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.driver, "field 'driver' and method 'onDriver'");
     target.driver = Utils.castView(view, R.id.driver, "field 'driver'", TextView.class);
-    view7f0b0098 = view;
+    driverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class PinActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.disarm, "field 'disarm' and method 'onDisarm'");
     target.disarm = Utils.castView(view, R.id.disarm, "field 'disarm'", TextView.class);
-    view7f0b00a1 = view;
+    disarmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class PinActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.map, "field 'map' and method 'onMap'");
     target.map = Utils.castView(view, R.id.map, "field 'map'", TextView.class);
-    view7f0b00a2 = view;
+    mapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class PinActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.disarmmap, "field 'disarmmap' and method 'onDisarmMap'");
     target.disarmmap = Utils.castView(view, R.id.disarmmap, "field 'disarmmap'", TextView.class);
-    view7f0b00a3 = view;
+    disarmmapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class PinActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.single, "field 'single' and method 'onSingle'");
     target.single = Utils.castView(view, R.id.single, "field 'single'", TextView.class);
-    view7f0b009a = view;
+    singleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class PinActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.manager, "field 'manager' and method 'onManager'");
     target.manager = Utils.castView(view, R.id.manager, "field 'manager'", TextView.class);
-    view7f0b009b = view;
+    managerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class PinActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btndisarm, "field 'btndisarm' and method 'onBtnDisarm'");
     target.btndisarm = Utils.castView(view, R.id.btndisarm, "field 'btndisarm'", TextView.class);
-    view7f0b00aa = view;
+    btndisarmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class PinActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.fingerprint, "field 'fingerprint' and method 'onFingerprint'");
     target.fingerprint = Utils.castView(view, R.id.fingerprint, "field 'fingerprint'", ImageButton.class);
-    view7f0b00ab = view;
+    fingerprintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -162,7 +162,7 @@ public class PinActivity_ViewBinding implements Unbinder {
     target.llkeypad = Utils.findRequiredViewAsType(source, R.id.llkeypad, "field 'llkeypad'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.english, "field 'english' and method 'onEnglish'");
     target.english = Utils.castView(view, R.id.english, "field 'english'", TextView.class);
-    view7f0b0094 = view;
+    englishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -171,7 +171,7 @@ public class PinActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.hebrew, "field 'hebrew' and method 'onHebrew'");
     target.hebrew = Utils.castView(view, R.id.hebrew, "field 'hebrew'", TextView.class);
-    view7f0b0095 = view;
+    hebrewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -181,7 +181,7 @@ public class PinActivity_ViewBinding implements Unbinder {
     target.lllanguage = Utils.findRequiredViewAsType(source, R.id.lllanguage, "field 'lllanguage'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.login, "field 'login' and method 'onLogin'");
     target.login = Utils.castView(view, R.id.login, "field 'login'", ImageButton.class);
-    view7f0b009f = view;
+    loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -194,7 +194,7 @@ public class PinActivity_ViewBinding implements Unbinder {
     target.searchParent = Utils.findRequiredViewAsType(source, R.id.searchParent, "field 'searchParent'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.xxButton, "field 'xxButton' and method 'onXX'");
     target.xxButton = Utils.castView(view, R.id.xxButton, "field 'xxButton'", ImageView.class);
-    view7f0b00a7 = view;
+    xxButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -203,7 +203,7 @@ public class PinActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.xButton, "field 'xButton' and method 'onX'");
     target.xButton = Utils.castView(view, R.id.xButton, "field 'xButton'", ImageView.class);
-    view7f0b008d = view;
+    xButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -213,7 +213,7 @@ public class PinActivity_ViewBinding implements Unbinder {
     target.tv_automobile = Utils.findRequiredViewAsType(source, R.id.tv_automobile, "field 'tv_automobile'", TextView.class);
     view = Utils.findRequiredView(source, R.id.chooseVehicle, "field 'chooseVehicle' and method 'onChoose'");
     target.chooseVehicle = Utils.castView(view, R.id.chooseVehicle, "field 'chooseVehicle'", ImageButton.class);
-    view7f0b00a4 = view;
+    chooseVehicleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -270,35 +270,35 @@ public class PinActivity_ViewBinding implements Unbinder {
     target.tv_automobile = null;
     target.chooseVehicle = null;
 
-    view7f0b0097.setOnClickListener(null);
-    view7f0b0097 = null;
-    view7f0b0098.setOnClickListener(null);
-    view7f0b0098 = null;
-    view7f0b00a1.setOnClickListener(null);
-    view7f0b00a1 = null;
-    view7f0b00a2.setOnClickListener(null);
-    view7f0b00a2 = null;
-    view7f0b00a3.setOnClickListener(null);
-    view7f0b00a3 = null;
-    view7f0b009a.setOnClickListener(null);
-    view7f0b009a = null;
-    view7f0b009b.setOnClickListener(null);
-    view7f0b009b = null;
-    view7f0b00aa.setOnClickListener(null);
-    view7f0b00aa = null;
-    view7f0b00ab.setOnClickListener(null);
-    view7f0b00ab = null;
-    view7f0b0094.setOnClickListener(null);
-    view7f0b0094 = null;
-    view7f0b0095.setOnClickListener(null);
-    view7f0b0095 = null;
-    view7f0b009f.setOnClickListener(null);
-    view7f0b009f = null;
-    view7f0b00a7.setOnClickListener(null);
-    view7f0b00a7 = null;
-    view7f0b008d.setOnClickListener(null);
-    view7f0b008d = null;
-    view7f0b00a4.setOnClickListener(null);
-    view7f0b00a4 = null;
+    adminView.setOnClickListener(null);
+    adminView = null;
+    driverView.setOnClickListener(null);
+    driverView = null;
+    disarmView.setOnClickListener(null);
+    disarmView = null;
+    mapView.setOnClickListener(null);
+    mapView = null;
+    disarmmapView.setOnClickListener(null);
+    disarmmapView = null;
+    singleView.setOnClickListener(null);
+    singleView = null;
+    managerView.setOnClickListener(null);
+    managerView = null;
+    btndisarmView.setOnClickListener(null);
+    btndisarmView = null;
+    fingerprintView.setOnClickListener(null);
+    fingerprintView = null;
+    englishView.setOnClickListener(null);
+    englishView = null;
+    hebrewView.setOnClickListener(null);
+    hebrewView = null;
+    loginView.setOnClickListener(null);
+    loginView = null;
+    xxButtonView.setOnClickListener(null);
+    xxButtonView = null;
+    xButtonView.setOnClickListener(null);
+    xButtonView = null;
+    chooseVehicleView.setOnClickListener(null);
+    chooseVehicleView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.prilanor.inetsupervisor.widget.VerticalSeekBar;
 public class SensorSensitivityActivity_ViewBinding implements Unbinder {
   private SensorSensitivityActivity target;
 
-  private View view2131165529;
+  private View setView;
 
   @UiThread
   public SensorSensitivityActivity_ViewBinding(SensorSensitivityActivity target) {
@@ -51,7 +51,7 @@ public class SensorSensitivityActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.set, "field 'set' and method 'onSensitivity'");
     target.set = Utils.castView(view, R.id.set, "field 'set'", TextView.class);
     // The view is kept so unbind can detach the click listener after the target field is cleared.
-    view2131165529 = view;
+    setView = view;
     // Repeated taps within the same frame are dropped, so one tap posts one sensor message.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class SensorSensitivityActivity_ViewBinding implements Unbinder {
     target.set = null;
 
     // Removing the listener drops the view's reference to the activity.
-    view2131165529.setOnClickListener(null);
-    view2131165529 = null;
+    setView.setOnClickListener(null);
+    setView = null;
   }
 }

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.prilanor.inetsupervisor.R;
 
 /**
- * Binds SettingsActivity's views and click handlers, and undoes both in unbind(). Each view7f...
+ * Binds SettingsActivity's views and click handlers, and undoes both in unbind(). Each ...View
  * field keeps one view that got a click listener.
  */
 public class SettingsActivity_ViewBinding implements Unbinder {
@@ -25,35 +25,35 @@ public class SettingsActivity_ViewBinding implements Unbinder {
    * These references are separate from the target's fields, which unbind() nulls first, so the
    * listeners can still be reached and cleared afterwards.
    */
-  private View view7f0801df;
+  private View sensorCalibrationView;
 
-  private View view7f0802ec;
+  private View speedWarningView;
 
-  private View view7f08014c;
+  private View supportView;
 
-  private View view7f0802ed;
+  private View termsView;
 
-  private View view7f0801cf;
+  private View toggleDisarmView;
 
-  private View view7f080139;
+  private View notificationsHistoryView;
 
-  private View view7f0801ba;
+  private View smsView;
 
-  private View view7f08013a;
+  private View connectionLogView;
 
-  private View view7f0801ad;
+  private View logoutView;
 
-  private View view7f080258;
+  private View pushView;
 
-  private View view7f08014b;
+  private View batterySaverView;
 
-  private View view7f080354;
+  private View notificationsView;
 
-  private View view7f0801e5;
+  private View btndriversView;
 
-  private View view7f080310;
+  private View btnlanguageView;
 
-  private View view7f0802e8;
+  private View resetTokenView;
 
   /**
    * Looks ids up under the window's decor view, so setContentView must already have run or the
@@ -80,7 +80,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     // castView checks the type after findRequiredView, so one lookup serves both the field and the
     // listener.
     target.sensorCalibration = Utils.castView(view, R.id.sensorCalibration, "field 'sensorCalibration'", TextView.class);
-    view7f0801df = view;
+    sensorCalibrationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.speedWarning, "field 'speedWarning' and method 'onSpeedWarning'");
     target.speedWarning = Utils.castView(view, R.id.speedWarning, "field 'speedWarning'", TextView.class);
-    view7f0802ec = view;
+    speedWarningView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.support, "field 'support' and method 'onSupport'");
     target.support = Utils.castView(view, R.id.support, "field 'support'", TextView.class);
-    view7f08014c = view;
+    supportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.terms, "field 'terms' and method 'onTerms'");
     target.terms = Utils.castView(view, R.id.terms, "field 'terms'", TextView.class);
-    view7f0802ed = view;
+    termsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.toggleDisarm, "field 'toggleDisarm' and method 'onToggleDisarm'");
     target.toggleDisarm = Utils.castView(view, R.id.toggleDisarm, "field 'toggleDisarm'", TextView.class);
-    view7f0801cf = view;
+    toggleDisarmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,7 +130,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     // bound to R.id.notifications below.
     view = Utils.findRequiredView(source, R.id.notificationsHistory, "field 'notificationsHistory' and method 'onNotificationsHistory'");
     target.notificationsHistory = Utils.castView(view, R.id.notificationsHistory, "field 'notificationsHistory'", Button.class);
-    view7f080139 = view;
+    notificationsHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,7 +139,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sms, "field 'sms' and method 'onSMS'");
     target.sms = Utils.castView(view, R.id.sms, "field 'sms'", Button.class);
-    view7f0801ba = view;
+    smsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -149,7 +149,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     target.switchImage = Utils.findRequiredViewAsType(source, R.id.switchImage, "field 'switchImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.connectionLog, "field 'connectionLog' and method 'onLog'");
     target.connectionLog = Utils.castView(view, R.id.connectionLog, "field 'connectionLog'", Button.class);
-    view7f08013a = view;
+    connectionLogView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -158,7 +158,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.logout, "field 'logout' and method 'onLogout'");
     target.logout = Utils.castView(view, R.id.logout, "field 'logout'", Button.class);
-    view7f0801ad = view;
+    logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -167,7 +167,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.push, "field 'push' and method 'onPushToken'");
     target.push = Utils.castView(view, R.id.push, "field 'push'", Button.class);
-    view7f080258 = view;
+    pushView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -178,7 +178,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     target.batterySaverIndicator = Utils.findRequiredViewAsType(source, R.id.batterySaverIndicator, "field 'batterySaverIndicator'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.batterySaver, "field 'batterySaver' and method 'onBatterySaver'");
     target.batterySaver = Utils.castView(view, R.id.batterySaver, "field 'batterySaver'", FrameLayout.class);
-    view7f08014b = view;
+    batterySaverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -188,7 +188,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     target.notificationsIndicator = Utils.findRequiredViewAsType(source, R.id.notificationsIndicator, "field 'notificationsIndicator'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.notifications, "field 'notifications' and method 'onNotifications'");
     target.notifications = Utils.castView(view, R.id.notifications, "field 'notifications'", FrameLayout.class);
-    view7f080354 = view;
+    notificationsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -200,7 +200,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     target.tvdontforgetchildren = Utils.findRequiredViewAsType(source, R.id.tvdontforgetchildren, "field 'tvdontforgetchildren'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btndrivers, "field 'btndrivers' and method 'onDrivers'");
     target.btndrivers = Utils.castView(view, R.id.btndrivers, "field 'btndrivers'", Button.class);
-    view7f0801e5 = view;
+    btndriversView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -209,7 +209,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnlanguage, "field 'btnlanguage' and method 'onLanguage'");
     target.btnlanguage = Utils.castView(view, R.id.btnlanguage, "field 'btnlanguage'", Button.class);
-    view7f080310 = view;
+    btnlanguageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -219,7 +219,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     // resetToken is bound only for its click. The activity has no field for it, so unbind() only
     // clears its listener.
     view = Utils.findRequiredView(source, R.id.resetToken, "method 'onResetToken'");
-    view7f0802e8 = view;
+    resetTokenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -265,35 +265,35 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops each anonymous listener's reference to the activity, so the
     // views stop keeping it reachable.
-    view7f0801df.setOnClickListener(null);
-    view7f0801df = null;
-    view7f0802ec.setOnClickListener(null);
-    view7f0802ec = null;
-    view7f08014c.setOnClickListener(null);
-    view7f08014c = null;
-    view7f0802ed.setOnClickListener(null);
-    view7f0802ed = null;
-    view7f0801cf.setOnClickListener(null);
-    view7f0801cf = null;
-    view7f080139.setOnClickListener(null);
-    view7f080139 = null;
-    view7f0801ba.setOnClickListener(null);
-    view7f0801ba = null;
-    view7f08013a.setOnClickListener(null);
-    view7f08013a = null;
-    view7f0801ad.setOnClickListener(null);
-    view7f0801ad = null;
-    view7f080258.setOnClickListener(null);
-    view7f080258 = null;
-    view7f08014b.setOnClickListener(null);
-    view7f08014b = null;
-    view7f080354.setOnClickListener(null);
-    view7f080354 = null;
-    view7f0801e5.setOnClickListener(null);
-    view7f0801e5 = null;
-    view7f080310.setOnClickListener(null);
-    view7f080310 = null;
-    view7f0802e8.setOnClickListener(null);
-    view7f0802e8 = null;
+    sensorCalibrationView.setOnClickListener(null);
+    sensorCalibrationView = null;
+    speedWarningView.setOnClickListener(null);
+    speedWarningView = null;
+    supportView.setOnClickListener(null);
+    supportView = null;
+    termsView.setOnClickListener(null);
+    termsView = null;
+    toggleDisarmView.setOnClickListener(null);
+    toggleDisarmView = null;
+    notificationsHistoryView.setOnClickListener(null);
+    notificationsHistoryView = null;
+    smsView.setOnClickListener(null);
+    smsView = null;
+    connectionLogView.setOnClickListener(null);
+    connectionLogView = null;
+    logoutView.setOnClickListener(null);
+    logoutView = null;
+    pushView.setOnClickListener(null);
+    pushView = null;
+    batterySaverView.setOnClickListener(null);
+    batterySaverView = null;
+    notificationsView.setOnClickListener(null);
+    notificationsView = null;
+    btndriversView.setOnClickListener(null);
+    btndriversView = null;
+    btnlanguageView.setOnClickListener(null);
+    btnlanguageView = null;
+    resetTokenView.setOnClickListener(null);
+    resetTokenView = null;
   }
 }

@@ -15,12 +15,12 @@ import com.prilanor.inetsupervisor.view.SpeedMeterView;
 
 /**
  * Binds SpeedWarningActivity's four views. Only cancelSpeedWarning gets a click listener, and it
- * is kept in view7f080258 for unbind().
+ * is kept in cancelSpeedWarningView for unbind().
  */
 public class SpeedWarningActivity_ViewBinding implements Unbinder {
   private SpeedWarningActivity target;
 
-  private View view7f080258;
+  private View cancelSpeedWarningView;
 
   @UiThread
   public SpeedWarningActivity_ViewBinding(SpeedWarningActivity target) {
@@ -36,7 +36,7 @@ public class SpeedWarningActivity_ViewBinding implements Unbinder {
     target.speedMetar = Utils.findRequiredViewAsType(source, R.id.speedMetar, "field 'speedMetar'", SpeedMeterView.class);
     view = Utils.findRequiredView(source, R.id.cancelSpeedWarning, "field 'cancelSpeedWarning' and method 'cancelSpeedWarning'");
     target.cancelSpeedWarning = Utils.castView(view, R.id.cancelSpeedWarning, "field 'cancelSpeedWarning'", TextView.class);
-    view7f080258 = view;
+    cancelSpeedWarningView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class SpeedWarningActivity_ViewBinding implements Unbinder {
     target.cancelSpeedWarning = null;
     target.speedParent = null;
 
-    view7f080258.setOnClickListener(null);
-    view7f080258 = null;
+    cancelSpeedWarningView.setOnClickListener(null);
+    cancelSpeedWarningView = null;
   }
 }

@@ -13,13 +13,13 @@ import butterknife.internal.Utils;
 import com.prilanor.inetsupervisor.R;
 
 /**
- * Binds text and the yes button. The button is kept in view7f080620 so unbind() can detach its
+ * Binds text and the yes button. The button is kept in yesView so unbind() can detach its
  * listener after the target fields are nulled.
  */
 public class UpdateVersionActivity_ViewBinding implements Unbinder {
   private UpdateVersionActivity target;
 
-  private View view7f080620;
+  private View yesView;
 
   @UiThread
   public UpdateVersionActivity_ViewBinding(UpdateVersionActivity target) {
@@ -36,7 +36,7 @@ public class UpdateVersionActivity_ViewBinding implements Unbinder {
     // Button.
     view = Utils.findRequiredView(source, R.id.yes, "field 'yes' and method 'update'");
     target.yes = Utils.castView(view, R.id.yes, "field 'yes'", Button.class);
-    view7f080620 = view;
+    yesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class UpdateVersionActivity_ViewBinding implements Unbinder {
     target.text = null;
     target.yes = null;
 
-    view7f080620.setOnClickListener(null);
-    view7f080620 = null;
+    yesView.setOnClickListener(null);
+    yesView = null;
   }
 }
