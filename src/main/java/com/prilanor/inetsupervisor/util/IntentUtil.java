@@ -87,8 +87,8 @@ public class IntentUtil extends BaseIntentUtil {
     }
 
     public static void startChooseVehicleActivity(Activity activity) {
-        Intent i = new Intent(activity, VehicleChooseActivity.class);
-        activity.startActivityForResult(i, CHOOSE_VEHICLE_REQUEST_CODE);
+        Intent intent = new Intent(activity, VehicleChooseActivity.class);
+        activity.startActivityForResult(intent, CHOOSE_VEHICLE_REQUEST_CODE);
     }
 
 

@@ -358,7 +358,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
 
     /**
      * Geocoder blocks the calling thread. Only the first address line is returned, or null if
-     * there is no match or an IOException occurs. The other fields are read but never used.
+     * there is no match or an IOException occurs.
      */
     private String fetchAddressFromLatLon(LatLng position) {
         String address = "";
@@ -370,11 +370,6 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback,
                 return null;
             }
             address = addresses.get(0).getAddressLine(0);
-            String city = addresses.get(0).getLocality();
-            String state = addresses.get(0).getAdminArea();
-            String country = addresses.get(0).getCountryName();
-            String postalCode = addresses.get(0).getPostalCode();
-            String knownName = addresses.get(0).getFeatureName();
             return address;
         } catch (IOException e) {
             e.printStackTrace();

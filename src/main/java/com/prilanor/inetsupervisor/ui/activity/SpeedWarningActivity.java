@@ -1,7 +1,6 @@
 package com.prilanor.inetsupervisor.ui.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -56,7 +55,7 @@ public class SpeedWarningActivity extends BaseEventBusActivity
         speedMeterView.set(PreferenceUtil.speedWarning(PreferenceUtil.chosenCarId().get()).get());
         speedMeterView.setCallback(this);
 
-        AlphaChangingUtil.changeAlphaOnPress(new View[]{cancelSpeedWarning});
+        AlphaChangingUtil.changeAlphaOnPress(cancelSpeedWarning);
     }
 
     /**
