@@ -50,6 +50,10 @@ public class Task<TResult> {
         complete(result, null);
     }
 
+    public void setException(Exception exception) {
+        complete(null, exception);
+    }
+
     private synchronized void complete(TResult result, Exception exception) {
         if (complete) {
             throw new IllegalStateException("Task is already complete");
